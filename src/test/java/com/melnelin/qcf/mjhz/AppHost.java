@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -93,16 +94,23 @@ public class AppHost {
             for (Object v : (List<?>) views.get(instance)) {
                 if (((View) v).isShown()) list.add((View) v);
             }
+            list.sort((a, b) -> Integer.compare(type(a), type(b)));
             return list;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    private static int type(View window) {
+        return window.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) window.getLayoutParams()).type : 0;
+    }
+
     /** Finds a shown view by its id name in the top-most window that has it. */
     public static View find(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = shown(windows.get(i), id);
@@ -150,16 +158,17 @@ public class AppHost {
     /** Draws every shown window, bottom to top, into one PNG. */
     public static File savePng(File file) throws Exception {
         List<View> windows = windows();
-        View base = windows.get(0);
-        int width = Math.max(base.getWidth(), 1), height = Math.max(base.getHeight(), 1);
+        int width = 1, height = 1;
+        for (View window : windows) {
+            width = Math.max(width, window.getWidth());
+            height = Math.max(height, window.getHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View window : windows) {
-            int[] at = new int[2];
-            window.getLocationOnScreen(at);
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
             window.draw(canvas);
             canvas.restore();
         }
