@@ -71,8 +71,8 @@ public class MoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //中文环境下显示翻译后的心情名称
                 if ("zh".equals(AppConfig.getLanguage())) {
                     // The untranslated mood name is the key into the Chinese text table.
-                    if (Translations.chineseTexts.containsKey(moods.get(position).getMood())) {
-                        ((MoodViewHolder) holder).addText.setText(Translations.chineseTexts.get(moods.get(position).getMood()));
+                    if (Translations.labels.containsKey(moods.get(position).getMood())) {
+                        ((MoodViewHolder) holder).addText.setText(Translations.labels.get(moods.get(position).getMood()));
                     }
                 } else {
                     ((MoodViewHolder) holder).addText.setText(moods.get(position).getMood());

@@ -16,7 +16,7 @@ import com.nwykv.m59v.esn.R;
 
 import app.util.Translations;
 import app.util.AppConfig;
-import app.listener.SelectionListener;
+import app.core.shared.common.listener.SelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class RecordSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         recordSelectViewHolder.itemIcon.setImageResource(records.get(position).getImageSrc());
         //设置翻译
         if ("zh".equals(AppConfig.getLanguage())) {
-            if (Translations.chineseTexts.containsKey(records.get(position).getBottomText())) {
-                recordSelectViewHolder.itemText.setText(Translations.chineseTexts.get(records.get(position).getBottomText()));
+            if (Translations.labels.containsKey(records.get(position).getBottomText())) {
+                recordSelectViewHolder.itemText.setText(Translations.labels.get(records.get(position).getBottomText()));
             }
         } else {
             recordSelectViewHolder.itemText.setText(records.get(position).getBottomText());

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melnelin.qcf.mjhz.bean.CardItem;
 import com.nwykv.m59v.esn.R;
 
-import app.deps.HomeCardListener;
+import app.listener.HomeCardListener;
 import app.util.AppConfig;
 import app.util.SpUtils;
 import g.k.a.c.a;
@@ -68,7 +68,7 @@ public class HomeCardAdapter implements a<CardItem> {
             @Override
             public void onClick(View view) {
                 Log.e("1909","iv_adapter_add: "+ iv_add.getBottom());
-                listener.onAddClick();
+                listener.onRecordClick();
             }
         });
 

@@ -45,7 +45,7 @@ import com.melnelin.qcf.mjhz.fragment.AboutFragment;
 import com.melnelin.qcf.mjhz.fragment.HomeFragment;
 import com.melnelin.qcf.mjhz.fragment.LogShowFragment;
 import com.melnelin.qcf.mjhz.onlywatch.OnlyWatchActivity;
-import com.melnelin.qcf.mjhz.onlywatch.TabThreeFragment;
+import com.melnelin.qcf.mjhz.fragment.SettingFragment;
 import com.melnelin.qcf.mjhz.service.PwdService;
 import com.melnelin.qcf.mjhz.widget.LightningView;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
 
     public HomeFragment homeFragment = new HomeFragment();
     public LogShowFragment logShowFragment = new LogShowFragment();
-    public final TabThreeFragment tabThreeFragment = new TabThreeFragment();
+    public final SettingFragment tabThreeFragment = new SettingFragment();
     public AboutFragment aboutFragment = new AboutFragment();
     public FragmentManager fragmentManager;
     public ArrayList<Fragment> fragments;
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
      */
     public static void startActivity(Activity activity) {
         Intent s = new Intent(activity, HomeActivity.class);
-        if (App.getInstance().onlyWatch) {
+        if (App.getInstance().agreementSkipped) {
             s = new Intent(activity, OnlyWatchActivity.class);
         }
 
@@ -137,27 +137,27 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
             // lastDate is advanced to the start of the current cycle. With two or more whole
             // cycles elapsed it jumps by whole cycles: cycleLength 28 and 60 days elapsed gives 60
             // / 28 = 2, so it moves 56 days and the new cycle is 4 days old.
-            if (AppConfig.daysSince(lastDate) >= SpUtils.getInt2("cycleLength", 0) * 2) {
-                SpUtils.setString("lastDate", AppConfig.addDays(lastDate, (AppConfig.daysSince(lastDate) / SpUtils.getInt2("cycleLength", 0)) * SpUtils.getInt2("cycleLength", 0)));
-            } else if (AppConfig.daysSince(lastDate) >= SpUtils.getInt2("cycleLength", 0)) {
-                SpUtils.setString("lastDate", AppConfig.addDays(lastDate, SpUtils.getInt2("cycleLength", 0)));
+            if (AppConfig.daysFromToday(lastDate) >= SpUtils.getInt2("cycleLength", 0) * 2) {
+                SpUtils.setString("lastDate", AppConfig.getDateAfter(lastDate, (AppConfig.daysFromToday(lastDate) / SpUtils.getInt2("cycleLength", 0)) * SpUtils.getInt2("cycleLength", 0)));
+            } else if (AppConfig.daysFromToday(lastDate) >= SpUtils.getInt2("cycleLength", 0)) {
+                SpUtils.setString("lastDate", AppConfig.getDateAfter(lastDate, SpUtils.getInt2("cycleLength", 0)));
             }
             // nowPeriodLength is seeded once, on the first entry only.
             SpUtils.setInt("nowPeriodLength", periodLength);
             SpUtils.setBoolean("isNotFirstInto", true);
         } else {
-            if (AppConfig.daysSince(lastDate) >= SpUtils.getInt2("cycleLength", 0) * 2) {
+            if (AppConfig.daysFromToday(lastDate) >= SpUtils.getInt2("cycleLength", 0) * 2) {
                 // 仅在第二次及以上进入时更新 lastDate
-                SpUtils.setString("lastDate", AppConfig.addDays(lastDate, (AppConfig.daysSince(lastDate) / SpUtils.getInt2("cycleLength", 0)) * SpUtils.getInt2("cycleLength", 0)));
+                SpUtils.setString("lastDate", AppConfig.getDateAfter(lastDate, (AppConfig.daysFromToday(lastDate) / SpUtils.getInt2("cycleLength", 0)) * SpUtils.getInt2("cycleLength", 0)));
                 // The local lastDate still holds the value read at the start of init(), so
                 // daysSince here measures from the old date, not from the one just stored.
-                Log.e("2006", "forGap: " + AppConfig.daysSince(lastDate) / SpUtils.getInt2("cycleLength", 0));
+                Log.e("2006", "forGap: " + AppConfig.daysFromToday(lastDate) / SpUtils.getInt2("cycleLength", 0));
 
                 // One HistogramBean is saved per whole elapsed cycle, counted from the old date.
                 // With 60 days and a 28-day cycle, i runs 0 and 1, giving rows at the old date and
                 // 28 days later. The bound is re-read from SpUtils on every pass.
-                for (int i = 0; i < AppConfig.daysSince(lastDate) / SpUtils.getInt2("cycleLength", 0); i++) {
-                    String realLastDate = AppConfig.addDays(lastDate, SpUtils.getInt2("cycleLength", 0) * i);
+                for (int i = 0; i < AppConfig.daysFromToday(lastDate) / SpUtils.getInt2("cycleLength", 0); i++) {
+                    String realLastDate = AppConfig.getDateAfter(lastDate, SpUtils.getInt2("cycleLength", 0) * i);
                     Log.e("2006", "realLastDate: " + realLastDate);
                     HistogramBean histogramBean = new HistogramBean();
                     histogramBean.setMonth(realLastDate);
@@ -171,19 +171,19 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                     int ovulationDay = cycleLength - periodLength;
                     if (ovulationDay > 19) {
                         histogramBean.setCycleNum(4);
-                        histogramBean.setOvulationFirstDay(AppConfig.addDays(realLastDate, periodLength + (ovulationDay - 19)));
+                        histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(realLastDate, periodLength + (ovulationDay - 19)));
                     } else if (ovulationDay > 9 && ovulationDay <= 19) {
                         histogramBean.setCycleNum(3);
-                        histogramBean.setOvulationFirstDay(AppConfig.addDays(realLastDate, periodLength));
+                        histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(realLastDate, periodLength));
                     } else if (ovulationDay <= 9) {
                         histogramBean.setCycleNum(2);
                     }
                     histogramBean.save();
                 }
 
-            } else if (AppConfig.daysSince(lastDate) >= SpUtils.getInt2("cycleLength", 0)) {
+            } else if (AppConfig.daysFromToday(lastDate) >= SpUtils.getInt2("cycleLength", 0)) {
                 // 仅在第二次及以上进入时更新 lastDate
-                SpUtils.setString("lastDate", AppConfig.addDays(lastDate, SpUtils.getInt2("cycleLength", 0)));
+                SpUtils.setString("lastDate", AppConfig.getDateAfter(lastDate, SpUtils.getInt2("cycleLength", 0)));
                 HistogramBean histogramBean = new HistogramBean();
                 // The row is for the cycle that just ended, so it uses the old local lastDate, not
                 // the advanced value just stored.
@@ -193,10 +193,10 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                 int ovulationDay = cycleLength - periodLength;
                 if (ovulationDay > 19) {
                     histogramBean.setCycleNum(4);
-                    histogramBean.setOvulationFirstDay(AppConfig.addDays(lastDate, periodLength + (ovulationDay - 19)));
+                    histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(lastDate, periodLength + (ovulationDay - 19)));
                 } else if (ovulationDay > 9 && ovulationDay <= 19) {
                     histogramBean.setCycleNum(3);
-                    histogramBean.setOvulationFirstDay(AppConfig.addDays(lastDate, periodLength));
+                    histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(lastDate, periodLength));
 
                 } else if (ovulationDay <= 9) {
                     histogramBean.setCycleNum(2);
@@ -487,7 +487,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                         // 免费使用：记录时间
                         SpUtils.setLong("splash_time", System.currentTimeMillis());
                         if (homeFragment != null) homeFragment.refreshBanner();
-                        if (aboutFragment != null) aboutFragment.setProVisibility(View.VISIBLE);
+                        if (aboutFragment != null) aboutFragment.setProEntryVisibility(View.VISIBLE);
                         break;
                 }
             }
@@ -624,7 +624,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
         currentTab = 0;
         applyPhase(phase);
         if (proSource == 4) {
-            AppConfig.reportEvent(this, "success_buy_from_task");
+            AppConfig.logEvent(this, "success_buy_from_task");
         }
 
         AnyLayer.with(this)
@@ -654,8 +654,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
             public void run() {
                 refreshHomeFragment();
                 if (homeFragment != null) homeFragment.refreshVipViews();
-                if (logShowFragment != null) logShowFragment.noopHook();
-                if (aboutFragment != null) aboutFragment.setProVisibility(View.GONE);
+                if (logShowFragment != null) logShowFragment.refreshCalendar();
+                if (aboutFragment != null) aboutFragment.setProEntryVisibility(View.GONE);
             }
         }, 200);
     }
@@ -683,9 +683,9 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                     AppConfig.reportAdEvent(HomeActivity.this, "021_.2.0.0_ad20");
                 }
                 // The free period is keyed to today's date string, not to a timestamp.
-                SpUtils.setString("freeDay", AppConfig.getDateString(System.currentTimeMillis()));
+                SpUtils.setString("freeDay", AppConfig.formatMillis(System.currentTimeMillis()));
                 if (homeFragment != null) {
-                    homeFragment.refreshAdFreeState();
+                    homeFragment.hideProViews();
                 }
                 hideTipsDelayed();
             }
@@ -742,7 +742,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
             if (homeFragment != null) homeFragment.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == 101) {
             if (homeFragment != null) homeFragment.refreshAll();
-            if (logShowFragment != null) logShowFragment.refreshLogs();
+            if (logShowFragment != null) logShowFragment.refreshCalendar();
         }
     }
 

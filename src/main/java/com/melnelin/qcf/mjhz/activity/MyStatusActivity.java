@@ -20,7 +20,7 @@ import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 
-import g.g.b.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.AppConfig;
 import app.util.SpUtils;
 
@@ -58,10 +58,10 @@ public class MyStatusActivity extends BaseActivity {
     List<String> datelist_2021 = new ArrayList<>();
 
     public final void setStatusBarStyle() {  //设置沉浸式状态栏颜色
-        h_2 mImmersionBar = this.mImmersionBar;
-        mImmersionBar.g(R.color.white);
-        mImmersionBar.b(true, 0.2f);
-        mImmersionBar.v();
+        ImmersionBar mImmersionBar = this.mImmersionBar;
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
     }
 
     @Override
@@ -153,12 +153,12 @@ public class MyStatusActivity extends BaseActivity {
             HistogramBean histogramBeanFirst = DataSupport.findFirst(HistogramBean.class);
             if (histogramBeanFirst != null) { //已经测量过
                 String date_result = histogramBeanFirst.getMonth();
-                String period_next = AppConfig.addDays(date_result, 18);
+                String period_next = AppConfig.getDateAfter(date_result, 18);
 
-                int dis = AppConfig.daysUntilToday(SpUtils.getString2("lastDate", null));
+                int dis = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
 
                 if (dis >= SpUtils.getInt2("cycleLength", 0)) {
-                    SpUtils.setString("lastDate", AppConfig.addDays(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
+                    SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
 
                     histogramBeanFirst.setCycle(AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)));
                     histogramBeanFirst.save();
@@ -166,12 +166,12 @@ public class MyStatusActivity extends BaseActivity {
                 }
 
             } else {  //没有测量过，需要判断last_date
-                int dis = AppConfig.daysUntilToday(SpUtils.getString2("lastDate", null));
+                int dis = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
 
                 if (dis >= SpUtils.getInt2("cycleLength", 0) * 2) {
-                    SpUtils.setString("lastDate", AppConfig.addDays(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
+                    SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
                 } else if (dis >= SpUtils.getInt2("cycleLength", 0)) {
-                    SpUtils.setString("lastDate", AppConfig.addDays(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
+                    SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
                 }
             }
 
@@ -184,14 +184,14 @@ public class MyStatusActivity extends BaseActivity {
             //对于上次经期的修改
             List<HistogramBean> histogramBeanList = DataSupport.findAll(HistogramBean.class);
             if (histogramBeanList.size() == 0) {
-                int dis = AppConfig.daysUntilToday(SpUtils.getString2("lastDate", null));
+                int dis = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
                 Log.e("1902", "juli: " + dis);
                 if (dis >= SpUtils.getInt2("cycleLength", 0) * 2) {
-                    ToastUtils.d("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
-                    SpUtils.setString("lastDate", AppConfig.addDays(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
+                    ToastUtils.showShort("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
+                    SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
                 } else if (dis >= SpUtils.getInt2("cycleLength", 0)) {
-                    SpUtils.setString("lastDate", AppConfig.addDays(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
-                    ToastUtils.d("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
+                    SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
+                    ToastUtils.showShort("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
                 } else { //正常设置
                     SpUtils.setString("lastDate", SpUtils.getString2("lastDate", null));
                 }
@@ -199,7 +199,7 @@ public class MyStatusActivity extends BaseActivity {
                 HistogramBean histogramBeanLast = histogramBeanList.get(histogramBeanList.size() - 1);
                 if (histogramBeanLast != null) { //已经测量过
                     String date_result = histogramBeanLast.getMonth();
-                    String next_date = AppConfig.addDays(date_result, 18);
+                    String next_date = AppConfig.getDateAfter(date_result, 18);
                     if (AppConfig.daysBetween(next_date, SpUtils.getString2("lastDate", null)) < 0) {
                         SpUtils.setString("lastDate", next_date);
                     } else { //不设置，直接恢复成默认的日期
@@ -210,25 +210,25 @@ public class MyStatusActivity extends BaseActivity {
 
                     if (AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() > 19) {
                         histogramBeanLast.setCycleNum(4);
-                        histogramBeanLast.setOvulationFirstDay(AppConfig.addDays(date_result, histogramBeanLast.getPeriod() + AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() - 19));
+                        histogramBeanLast.setOvulationFirstDay(AppConfig.getDateAfter(date_result, histogramBeanLast.getPeriod() + AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() - 19));
                     } else if (AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() > 9 && AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() <= 19) {
                         histogramBeanLast.setCycleNum(3);
-                        histogramBeanLast.setOvulationFirstDay(AppConfig.addDays(date_result, histogramBeanLast.getPeriod()));
+                        histogramBeanLast.setOvulationFirstDay(AppConfig.getDateAfter(date_result, histogramBeanLast.getPeriod()));
                     } else {
                         histogramBeanLast.setCycleNum(2);
                     }
                     histogramBeanLast.save();
 
                 } else {  //没有测量过，需要判断last_date
-                    Log.e("1902", "juli: " + AppConfig.daysUntilToday(SpUtils.getString2("lastDate", null)));
-                    int dis = AppConfig.daysUntilToday(SpUtils.getString2("lastDate", null));
+                    Log.e("1902", "juli: " + AppConfig.daysFromToday(SpUtils.getString2("lastDate", null)));
+                    int dis = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
 
                     if (dis >= SpUtils.getInt2("cycleLength", 0) * 2) {
-                        ToastUtils.d("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
-                        SpUtils.setString("lastDate", AppConfig.addDays(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
+                        ToastUtils.showShort("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
+                        SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
                     } else if (dis >= SpUtils.getInt2("cycleLength", 0)) {
-                        SpUtils.setString("lastDate", AppConfig.addDays(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
-                        ToastUtils.d("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
+                        SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
+                        ToastUtils.showShort("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
                     } else { //正常设置
                         SpUtils.setString("lastDate", SpUtils.getString2("lastDate", null));
                     }

@@ -16,7 +16,7 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.bean.CameraSkillBean;
 
-import g.g.b.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.adapter.BannerPagerAdapter;
 import app.util.AppConfig;
 
@@ -40,10 +40,10 @@ public class NoticeActivity extends BaseActivity {
     public BannerPagerAdapter pagerAdapter;
 
     public final void setStatusBarStyle() {  //设置沉浸式状态栏颜色
-        h_2 mImmersionBar = this.mImmersionBar;
-        mImmersionBar.g(R.color.white);
-        mImmersionBar.b(true, 0.2f);
-        mImmersionBar.v();
+        ImmersionBar mImmersionBar = this.mImmersionBar;
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
     }
 
     @Override

@@ -29,8 +29,8 @@ public class PwdProtectActivity extends BaseActivity {
     public LinearLayout ll_pwd_protect;
 
     public final void initTitle() {
-        mImmersionBar.b(true, 0.0F);
-        mImmersionBar.v();
+        mImmersionBar.statusBarDarkFont(true, 0.0F);
+        mImmersionBar.init();
     }
 
     @Override

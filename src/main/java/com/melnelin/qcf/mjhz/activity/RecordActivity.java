@@ -247,13 +247,13 @@ public class RecordActivity extends BaseActivity {
         // empty. A tap stores the tapped label as the field value.
         leucorrheaAdapter = new RecordListAdapter(RecordActivity.this, leucorrheaList, false, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
 
                 leucorrhea = name;
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
             }
         });
@@ -289,13 +289,13 @@ public class RecordActivity extends BaseActivity {
         // isPeriod and isUpdate in saveOrUpdateSymptom.
         flowAdapter = new RecordListAdapter(RecordActivity.this, flowList, false, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
                 Log.e("1903", "flow: " + name);
                 flow = name;
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
             }
         });
@@ -343,13 +343,13 @@ public class RecordActivity extends BaseActivity {
 
         moodAdapter = new RecordListAdapter(RecordActivity.this, moodList, false, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
 
                 mood = name;
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
             }
         });
@@ -435,12 +435,12 @@ public class RecordActivity extends BaseActivity {
         // `symptoms` wholesale.
         symptomsAdapter = new RecordListAdapter(RecordActivity.this, symptomList, true, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
 
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
                 symptoms = names;
                 Log.e("1903", "mySymptomsSize: "+symptoms.size());
@@ -487,13 +487,13 @@ public class RecordActivity extends BaseActivity {
 
         sexAdapter = new RecordListAdapter(RecordActivity.this, sexList, false, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
                 Log.e("1903", "flow: " + name);
                 sex = name;
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
             }
         });
@@ -526,12 +526,12 @@ public class RecordActivity extends BaseActivity {
         // Only the list callback is used; the reported list replaces `medicines`.
         medicinesAdapter = new RecordSelectAdapter(RecordActivity.this, medicineList, true, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
 
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
                 medicines = names;
             }
@@ -715,13 +715,13 @@ public class RecordActivity extends BaseActivity {
         // Same callback as in init(). Later taps overwrite the value copied in above.
         flowAdapter = new RecordListAdapter(RecordActivity.this, flowList, false, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
                 Log.e("1903", "flow: " + name);
                 flow = name;
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
             }
         });
@@ -790,13 +790,13 @@ public class RecordActivity extends BaseActivity {
 
         moodAdapter = new RecordListAdapter(RecordActivity.this, moodList, false, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
 
                 mood = name;
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
             }
         });
@@ -868,13 +868,13 @@ public class RecordActivity extends BaseActivity {
 
         leucorrheaAdapter = new RecordListAdapter(RecordActivity.this, leucorrheaList, false, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
 
                 leucorrhea = name;
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
             }
         });
@@ -1061,19 +1061,19 @@ public class RecordActivity extends BaseActivity {
         // whatever list this callback receives.
         symptomsAdapter = new RecordListAdapter(RecordActivity.this, symptomList, true, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
 
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
                 symptoms = names;
                 Log.e("1903", "mySymptomsSize: "+symptoms.size());
             }
         });
         // hand the stored selection to the adapter
-        symptomsAdapter.setSelectedList(symptoms);
+        symptomsAdapter.setSelectedNames(symptoms);
 
         symptoms_recyclerview.setAdapter(symptomsAdapter);
 
@@ -1136,13 +1136,13 @@ public class RecordActivity extends BaseActivity {
 
         sexAdapter = new RecordListAdapter(RecordActivity.this, sexList, false, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
                 Log.e("1903", "flow: " + name);
                 sex = name;
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
             }
         });
@@ -1192,18 +1192,18 @@ public class RecordActivity extends BaseActivity {
         // above.
         medicinesAdapter = new RecordSelectAdapter(RecordActivity.this, medicineList, true, new SelectionListener() {
             @Override
-            public void onSelect(String name) {
+            public void onSingleSelected(String name) {
 
             }
 
             @Override
-            public void onSelect(List<String> names) {
+            public void onMultiSelected(List<String> names) {
 
                 medicines = names;
             }
         });
         // hand the stored selection to the adapter
-        medicinesAdapter.setSelectedList(medicines);
+        medicinesAdapter.setSelectedNames(medicines);
 
         medicine_recyclerview.setAdapter(medicinesAdapter);
     }

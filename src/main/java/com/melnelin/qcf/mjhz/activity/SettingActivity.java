@@ -23,9 +23,9 @@ import app.net.ApiService;
 import app.util.AppConfig;
 import app.util.SpUtils;
 
-import h.a.f0.a;
-import h.a.s;
-import h.a.y.b;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Settings screen. It shows the saved cycle length, period length and last period date, plus links
@@ -76,10 +76,10 @@ public class SettingActivity extends BaseActivity {
         tv_setting_bottom.setText("Period V" + AppConfig.getVersionName(this));
         // The response is only logged, and no callback touches a view. Results from another thread
         // need no switch back to the main thread.
-        ApiClient.create(ApiService.class).request().subscribeOn(a.b())
-                .subscribe(new s<ResponseDate>() {
+        ApiClient.create(ApiService.class).request().subscribeOn(Schedulers.io())
+                .subscribe(new Observer<ResponseDate>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
     public final void handleNotifyIntent() {
         if (getIntent() != null && getIntent().getStringExtra("url") != null) {
             Log.e("hhc", "本地通知进入");
-            App.notifyEntry = 1;
+            App.launchType = 1;
             SpUtils.setString("notifyUrl", getIntent().getStringExtra("url"));
             if (getIntent().getStringExtra("title") != null) {
                 String title = getIntent().getStringExtra("title");
@@ -304,7 +304,7 @@ public class SplashActivity extends BaseActivity {
                         // An empty stored version means this is the first acceptance ever, so
                         // today's formatted date is appended to lockDay.
                         if (PrefStore.getInstance().read("app_version", "").equals("")) {
-                            SpUtils.setString("lockDay", SpUtils.getString2("lockDay", "") + AppConfig.formatDate(System.currentTimeMillis()));
+                            SpUtils.setString("lockDay", SpUtils.getString2("lockDay", "") + AppConfig.formatMillis(System.currentTimeMillis()));
                         }
                         App.getInstance().initAfterAgreement();
                         // Saving the version here makes later launches of the same build skip the
@@ -326,7 +326,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSkip() {
+                    public void onBrowseOnly() {
                         // The next SplashActivity launch uses this flag to go straight to the
                         // version check.
                         App.getInstance().agreementSkipped = true;

@@ -25,7 +25,7 @@ import com.bafenyi.zh.bafenyilib.util.Enum.ShowUpdateType;
 import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melnelin.qcf.mjhz.R;
-import com.melnelin.qcf.mjhz.activity.AboutNoticeActivity;
+import com.melnelin.qcf.mjhz.activity.NoticeActivity;
 import com.melnelin.qcf.mjhz.activity.ContactUsActivity;
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
 import com.melnelin.qcf.mjhz.activity.MyStatusActivity;
@@ -105,7 +105,7 @@ public class AboutFragment extends BaseFragment {
         if (!AppConfig.isProEnabled()) {
             csl_setting_pro.setVisibility(View.GONE);
         }
-        tv_about_title_en.setText(AppInfo.getAppTitle());
+        tv_about_title_en.setText(AppInfo.getAppName());
         tv_about_version.setText("Version " + AppConfig.getVersionName(requireContext()) + " / " + BFYMethod.getRelyVersion(DependencyList.dependencies));
       
 
@@ -135,7 +135,7 @@ public class AboutFragment extends BaseFragment {
                                 if (granted) {
                                     AboutFragment.this.onReminderToggled(isChecked);
                                 } else {
-                                    AppConfig.showMessage(requireContext(), "请到设置-应用-权限管理中开启日历权限");
+                                    AppConfig.showToast(requireContext(), "请到设置-应用-权限管理中开启日历权限");
                                 }
                             }
 
@@ -161,7 +161,7 @@ public class AboutFragment extends BaseFragment {
 
 
     public final void updateNewUpdateBadge() {
-        if (App.hasNewUpdate) {
+        if (App.hasNewVersion) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
             iv_new_update.setVisibility(View.INVISIBLE);
@@ -189,7 +189,7 @@ public class AboutFragment extends BaseFragment {
             case R.id.rl_about_notice:
                 if (clickLocked) return;
                 clickLocked = true;
-                startActivity(new Intent(requireContext(), AboutNoticeActivity.class));
+                startActivity(new Intent(requireContext(), NoticeActivity.class));
                 break;
             case R.id.rl_setting_pwd:
                 // lastClickTime is shared by the pwd, update, my-status and pro rows, so a tap on
@@ -212,7 +212,7 @@ public class AboutFragment extends BaseFragment {
                 BFYMethod.getUpdateType(false,true,type -> {
                     if (type == ShowUpdateType.ShowUpdateTypeNone) {
                         //不更新
-                        ToastUtils.d(getResources().getString(R.string.lastest_version));
+                        ToastUtils.showShort(getResources().getString(R.string.lastest_version));
                     }  else {
                         //有新版本
                         BFYMethod.updateApk(requireContext());
@@ -245,7 +245,7 @@ public class AboutFragment extends BaseFragment {
                 lastClickTime = System.currentTimeMillis();
                 ((HomeActivity) requireActivity()).showProDialogForSource(0);
                 //埋点
-                AppConfig.reportEvent(requireActivity(),"015_.2.0.0_paid2");
+                AppConfig.logEvent(requireActivity(),"015_.2.0.0_paid2");
                 AppConfig.logEvent(requireActivity(),"click_to_vip");
                 break;
         }
@@ -388,7 +388,7 @@ public class AboutFragment extends BaseFragment {
 
 
         // One entry per day from lastDate to the end date derived from the cycle length.
-        List<String> byDays = AppConfig.getDateList(yjRq, AppConfig.getEndDate(yjRq, yjCq));
+        List<String> byDays = AppConfig.getDatesBetween(yjRq, AppConfig.getDateAfter(yjRq, yjCq));
 
 
         for (int i = 0; i < byDays.size(); i++) {

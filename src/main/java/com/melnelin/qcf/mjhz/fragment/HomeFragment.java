@@ -39,8 +39,8 @@ import com.melnelin.qcf.mjhz.widget.MyBannerView;
 
 import app.adapter.MoodListAdapter;
 import app.listener.HomeCardListener;
-import app.util.RewardCallback;
-import app.util.RewardAds;
+import app.core.base.common.util.RewardCallback;
+import app.core.base.common.util.RewardVideoHelper;
 import app.util.Translations;
 import app.util.AppConfig;
 import app.util.AgreementDialogs;
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment {
 
         Calendar now = Calendar.getInstance();
         // selectDate is normalized and today is not. today is only used through daysBetween.
-        selectDate = AppConfig.normalizeDate(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DATE));
+        selectDate = AppConfig.formatDate(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DATE));
         today = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DATE);
         tv_home_day.setText(AppConfig.weekdayOf(selectDate));
 
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if (AppConfig.isTipEnabled()) {
+        if (AppConfig.isLockEnabled()) {
             iv_home_pro.setVisibility(View.GONE);
             csl_log_banner.setVisibility(View.GONE);
         } else {
@@ -251,9 +251,9 @@ public class HomeFragment extends BaseFragment {
                 // shown.
                 if (DeviceUtils.isNetworkAvailable(requireActivity())) {
 
-                    AppConfig.logAdShow(requireActivity(), "011_.2.0.0_ad10");
+                    AppConfig.reportAdEvent(requireActivity(), "011_.2.0.0_ad10");
 
-                    ((HomeActivity) requireActivity()).showAdForReward("视频结束，永久清理所有广告", null, 4);
+                    ((HomeActivity) requireActivity()).watchRewardVideo("视频结束，永久清理所有广告", null, 4);
 
                 } else {
                     Toast.makeText(requireActivity(), getString(R.string.net_error), Toast.LENGTH_SHORT).show();
@@ -293,11 +293,11 @@ public class HomeFragment extends BaseFragment {
     public final void handleLaunchType() {
         if (App.launchType == 0) {
             Log.e("hhc", "用户正常启动进入");
-            if (AppConfig.isUnlockEnabled()) {
+            if (AppConfig.isLockEnabled()) {
 
                 // lockDay is one string of normalized dates appended together; contains decides
                 // whether a day is unlocked.
-                if (!SpUtils.getString2("lockDay", "").contains(AppConfig.normalizeDate(this.selectDate))) {
+                if (!SpUtils.getString2("lockDay", "").contains(AppConfig.formatDate(this.selectDate))) {
                     showUnlockDialog(this.selectDate);
                 }
                 ((HomeActivity) requireContext()).showRewardAd();
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment {
 
         // Must be emptied before the loop, because buildCardItem appends to it.
         cycleDates.clear();
-        List<String> daysPre = AppConfig.datesBetween(cycleStartMonth, AppConfig.addDays(selectDate, 7));
+        List<String> daysPre = AppConfig.getDatesBetween(cycleStartMonth, AppConfig.getDateAfter(selectDate, 7));
         cardItems.clear();
         for (int i = 0; i < daysPre.size(); i++) {
             cardItems.add(buildCardItem(daysPre.get(i)));
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment {
         HomeCardAdapter adapter = new HomeCardAdapter();
         adapter.setListener(new HomeCardListener() {
             @Override
-            public void onBlankClick() {
+            public void onMoodClick() {
                 // Blank taps are ignored while the symptom layer is showing, so a second layer is
                 // not stacked on it.
                 if (layer != null && layer.isShow()) {
@@ -418,14 +418,14 @@ public class HomeFragment extends BaseFragment {
                 tv_home_day.setText(AppConfig.weekdayOf(selectDate));
 
                 // Despite the name, this is three days after the selected day.
-                String twoDayLater = AppConfig.addDays(selectDay, 3);
+                String twoDayLater = AppConfig.getDateAfter(selectDay, 3);
 
                 List<String> dateList = new ArrayList<>();
 
                 // Extend the card list up to three days after the selected day
-                String day = AppConfig.addDays(AppConfig.formatMillis(cycleDates.get(cycleDates.size() - 1)), 1);
+                String day = AppConfig.getDateAfter(AppConfig.formatMillis(cycleDates.get(cycleDates.size() - 1)), 1);
                 Log.e("1904", "day: " + day);
-                dateList.addAll(AppConfig.datesBetween(day, twoDayLater));
+                dateList.addAll(AppConfig.getDatesBetween(day, twoDayLater));
 
 
                 for (int j = 0; j < dateList.size(); j++) {
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseFragment {
                 // cycleLength on use periodLength, the current cycle uses nowPeriodLength, and
                 // older dates use a HistogramBean. The first argument to applyDayState is the day
                 // within the phase.
-                if (AppConfig.daysBetween(AppConfig.addDays(lastDate, cycleLength), selectDate) >= 0) {
+                if (AppConfig.daysBetween(AppConfig.getDateAfter(lastDate, cycleLength), selectDate) >= 0) {
                     // On the last day of a predicted cycle this is 0, which meets periodLength − 0
                     // ≥ 0 below and takes the period branch.
                     int currentDayCounts = (AppConfig.daysBetween(lastDate, selectDay) + 1) % cycleLength;
@@ -693,7 +693,7 @@ public class HomeFragment extends BaseFragment {
                         ImageView iv_add_symptoms = anyLayer.getView(R.id.iv_add_symptoms);
                         RecyclerView rc_add_symptoms = anyLayer.getView(R.id.rc_add_symptoms);
                         TextView tv_add_symptoms_date = anyLayer.getView(R.id.tv_add_symptoms_date);
-                        tv_add_symptoms_date.setText(AppConfig.displayDate(selectDate));
+                        tv_add_symptoms_date.setText(AppConfig.getDisplayDate(requireContext(), selectDate));
                         ImageView iv_add_symptoms_close = anyLayer.getView(R.id.iv_add_symptoms_close);
                         List<SymptomBean> symptoms = DataSupport.where("date=?", selectDate).find(SymptomBean.class);
                         // Without a record for selectDate, the list gets no adapter, and
@@ -769,7 +769,7 @@ public class HomeFragment extends BaseFragment {
                         RelativeLayout rl_album = anyLayer.getView(R.id.rl_album);
                         TextView tv_add_symptoms_date = anyLayer.getView(R.id.tv_add_symptoms_date);
                         ImageView iv_share_name = anyLayer.getView(R.id.iv_share_name);
-                        tv_add_symptoms_date.setText(AppConfig.displayDate(selectDate));
+                        tv_add_symptoms_date.setText(AppConfig.getDisplayDate(requireContext(), selectDate));
 
                         // p stays 0 when selectDate has no card, so the first card is shown.
                         int p = 0;
@@ -856,8 +856,8 @@ public class HomeFragment extends BaseFragment {
                             tv_vip_share.setVisibility(View.GONE);
                         } else {
 
-                            if (AppConfig.isUnlockEnabled()) {
-                                if (SpUtils.getString2("lockDay", "").contains(AppConfig.normalizeDate(selectDate))) {
+                            if (AppConfig.isLockEnabled()) {
+                                if (SpUtils.getString2("lockDay", "").contains(AppConfig.formatDate(selectDate))) {
                                     csl_share_percent.setVisibility(View.VISIBLE);
                                     iv_share_lock.setVisibility(View.GONE);
                                     rl_more_shares.setVisibility(View.VISIBLE);
@@ -1026,7 +1026,7 @@ public class HomeFragment extends BaseFragment {
         nowPeriodLength = SpUtils.getInt2("nowPeriodLength", 0);
 
         cycleDates.clear();
-        List<String> daysPre = AppConfig.datesBetween(cycleStartMonth, AppConfig.addDays(selectDate, 7));
+        List<String> daysPre = AppConfig.getDatesBetween(cycleStartMonth, AppConfig.getDateAfter(selectDate, 7));
         cardItems.clear();
         for (int i = 0; i < daysPre.size(); i++) {
             cardItems.add(buildCardItem(daysPre.get(i)));
@@ -1074,13 +1074,13 @@ public class HomeFragment extends BaseFragment {
      * (not date) is appended to lockDay.
      */
     public final void showUnlockDialog(String date) {
-        AppConfig.logAdShow(requireActivity(), "002_.2.0.0_ad1");
+        AppConfig.reportAdEvent(requireActivity(), "002_.2.0.0_ad1");
         AppConfig.logEvent(requireActivity(), "show_unlock_dialog");
         AnyLayer.with(requireActivity())
                 .contentView(R.layout.dialog_unlock_pregnacy)
                 .backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.update_bg))
                 .cancelableOnTouchOutside(false)
-                .onClickToDismiss((anyLayer, dialog1) -> AppConfig.logAdShow(requireActivity(), "003_.2.0.0_ad2"), R.id.iv_data_error_close)
+                .onClickToDismiss((anyLayer, dialog1) -> AppConfig.reportAdEvent(requireActivity(), "003_.2.0.0_ad2"), R.id.iv_data_error_close)
                 .onClick(R.id.btn_well_received, new LayerManager.OnLayerClickListener() {
                     @Override
                     public void onClick(AnyLayer anyLayer, View view) {
@@ -1100,9 +1100,9 @@ public class HomeFragment extends BaseFragment {
 
 
                         unlockDate = date;
-                        RewardAds.show(requireActivity(), "广告后 立即解锁", false, new RewardCallback() {
+                        RewardVideoHelper.show(requireActivity(), "广告后 立即解锁", false, new RewardCallback() {
                             @Override
-                            public void onRewarded() {
+                            public void onRewardComplete() {
                                 // The reward can arrive after the fragment is detached, and
                                 // requireActivity throws then.
                                 if (!isAdded()) {
@@ -1111,7 +1111,7 @@ public class HomeFragment extends BaseFragment {
                                 anyLayer.dismiss();
 
                                 SpUtils.setBoolean("showUnlockComplete", true);
-                                SpUtils.setString("lockDay", SpUtils.getString2("lockDay", "") + AppConfig.normalizeDate(selectDate));
+                                SpUtils.setString("lockDay", SpUtils.getString2("lockDay", "") + AppConfig.formatDate(date));
                                 // Re-sets the same card list so the cards redraw with the new
                                 // lockDay.
                                 banner_home.update(cardItems);
@@ -1119,7 +1119,7 @@ public class HomeFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onDismissed() {
+                            public void onFail() {
 
                             }
                         });
@@ -1219,11 +1219,11 @@ public class HomeFragment extends BaseFragment {
         // This second pass covers every date. Non-period rows with all fields empty are deleted by
         // date, which removes every row sharing that date.
         List<SymptomBean> symptomBeans = DataSupport.findAll(SymptomBean.class);
-        Translations.symptomCache = symptomBeans;
+        Translations.symptomList = symptomBeans;
 
-        if (Translations.symptomCache != null && Translations.symptomCache.size() > 0) {
-            for (int m = 0; m < Translations.symptomCache.size(); m++) {
-                SymptomBean symptomBean = Translations.symptomCache.get(m);
+        if (Translations.symptomList != null && Translations.symptomList.size() > 0) {
+            for (int m = 0; m < Translations.symptomList.size(); m++) {
+                SymptomBean symptomBean = Translations.symptomList.get(m);
                 if (!symptomBean.isPeriod() && symptomBean.getLeucorrhea().equals("") && symptomBean.getMood().equals("") && symptomBean.getSex().equals("") && symptomBean.getNotes().equals("") && (symptomBean.getSymptoms() == null || symptomBean.getSymptoms().size() == 0) && (symptomBean.getMedicines() == null || symptomBean.getMedicines().size() == 0)) {
 
                     DataSupport.deleteAll(SymptomBean.class, "date=?", symptomBean.getDate());
@@ -1233,7 +1233,7 @@ public class HomeFragment extends BaseFragment {
 
         // The cache is reloaded after the deletions so it no longer lists removed rows.
         List<SymptomBean> chh = DataSupport.findAll(SymptomBean.class);
-        Translations.symptomCache = chh;
+        Translations.symptomList = chh;
     }
 
     /**
@@ -1254,7 +1254,7 @@ public class HomeFragment extends BaseFragment {
         // Unlike cd in buildCardItem, this runs 1 to cycleLength and is never 0. Example with
         // cycleLength 28: 0 days since lastDate gives 1, 27 gives 28, 28 gives 1. nowPeriodLength
         // is used even after lastDate + cycleLength. A cycleLength of 0 throws on the %.
-        int dayCount = AppConfig.daysSince(lastDate) % cycleLength + 1;
+        int dayCount = AppConfig.daysFromToday(lastDate) % cycleLength + 1;
         if (cycleLength - nowPeriodLength > 19) {
 
             if (nowPeriodLength - dayCount >= 0) {
@@ -1321,7 +1321,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // endDay is the first day of the predicted next cycle, cycleLength days after lastDate.
-        String endDay = AppConfig.addDays(lastDate, cycleLength);
+        String endDay = AppConfig.getDateAfter(lastDate, cycleLength);
 
 
         // cd is the 1-based day within the cycle, wrapped by cycleLength, so the last day of each
@@ -1779,10 +1779,10 @@ public class HomeFragment extends BaseFragment {
             // The ovulation date is named only for pro users, when the tip switch is off, or when
             // selectDate is in lockDay. Otherwise it reads as an ordinary ovulation day.
             if (!SpUtils.getBoolean2("isPro", false)) {
-                if (AppConfig.isTipEnabled()) {
+                if (AppConfig.isLockEnabled()) {
                     Log.e("1912", "lockDay: " + SpUtils.getString2("lockDay", ""));
                     Log.e("1912", "selectDate: " + selectDate);
-                    if (SpUtils.getString2("lockDay", "").contains(AppConfig.normalizeDate(selectDate))) {
+                    if (SpUtils.getString2("lockDay", "").contains(AppConfig.formatDate(selectDate))) {
                         if ("zh".equals(AppConfig.getLanguage())) {
                             tv_home_title.setText("排卵日");
                         } else {

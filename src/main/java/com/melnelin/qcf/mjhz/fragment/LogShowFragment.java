@@ -27,6 +27,7 @@ import app.core.common.base.ui.ShortCycleDialog;
 import app.util.AppConfig;
 import app.core.common.base.util.AppConstant;
 import app.util.SpUtils;
+import app.util.Translations;
 
 import g.h.a.b;
 
@@ -160,12 +161,12 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         if (TextUtils.isEmpty(selectedDate))
             return;
 
+        reloadCalendarState();
         mCalendarView.a(Integer.parseInt(selectedDate.split("-")[0]),
                 Integer.parseInt(selectedDate.split("-")[1]),
                 Integer.parseInt(selectedDate.split("-")[2]));
 
         Log.e("1904", "todayText: " + tv_top_day.getText().toString().toLowerCase());
-        reloadCalendarState();
         List<HistogramBean> hiList = DataSupport.findAll(HistogramBean.class);
         if (hiList.size() != 0) {
             String date = hiList.get(0).getMonth();
@@ -335,8 +336,8 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         } else {
             earliestDate = lastDate;
         }
-        AppConstant.earliestMonth = earliestDate;
-        AppConstant.cycleLength = cycleLength;
+        Translations.limitDate = earliestDate;
+        Translations.dateOffset = cycleLength;
         periodLength = SpUtils.getInt("periodLength", 0);
         nowPeriodLength = SpUtils.getInt("nowPeriodLength", 0);
         // Examples: 28 - 5 = 23 gives 4, 20 - 5 = 15 gives 3, and 30 - 22 = 8 gives 2.
@@ -425,8 +426,8 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                                             (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength,
                                             1);
                                 }
-                            } else if ((cycleLength - nowPeriodLength) > 9 &&
-                                    (cycleLength - nowPeriodLength) <= 19) {
+                            } else if ((cycleLength - periodLength) > 9 &&
+                                    (cycleLength - periodLength) <= 19) {
                                 if (matchesStatusCode(cycleLength, periodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength)) {
                                     showStatusView((AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength,
                                             (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength,
@@ -473,7 +474,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                                             2);
                                 } else {
                                     showStatusView((AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength - (cycleLength - periodLength - 9),
-                                            cycleLength,
+                                            (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength,
                                             2);
                                 }
                                 btn_period_remove.setVisibility(View.GONE);
@@ -849,16 +850,16 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         mCalendarView.setSchemeDate(map);
 
 
-        AppConstant.symptomBeans = DataSupport.findAll(SymptomBean.class);
-        Log.e("1904", "AppConstant.symptomBeans: " + AppConstant.symptomBeans.size());
-        List<SymptomBean> symptomBeans = AppConstant.symptomBeans;
+        Translations.symptomList = DataSupport.findAll(SymptomBean.class);
+        Log.e("1904", "Translations.symptomList: " + Translations.symptomList.size());
+        List<SymptomBean> symptomBeans = Translations.symptomList;
         // 删除非经期内且没有任何内容的症状记录
         if (symptomBeans != null && symptomBeans.size() > 0) {
-            for (int i = 0; i < AppConstant.symptomBeans.size(); i++) {
+            for (int i = 0; i < Translations.symptomList.size(); i++) {
                 // status 1 means the symptom date lies inside a period and 0 means outside. The -1
                 // start never survives the branches below.
                 int status = -1;
-                SymptomBean symptomBean = AppConstant.symptomBeans.get(i);
+                SymptomBean symptomBean = Translations.symptomList.get(i);
                 // On or after lastDate, a date is inside the current period when it is fewer than
                 // nowPeriodLength days after lastDate. With nowPeriodLength 5, that is lastDate
                 // through the 4th day after it.
@@ -894,8 +895,8 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         }
         // The list is read again because rows were deleted while the earlier list was being
         // walked.
-        AppConstant.symptomBeans = DataSupport.findAll(SymptomBean.class);
-        Log.e("1904", "AppConstant.symptomBeans: " + AppConstant.symptomBeans.size());
+        Translations.symptomList = DataSupport.findAll(SymptomBean.class);
+        Log.e("1904", "Translations.symptomList: " + Translations.symptomList.size());
     }
 
     private void showIllustrationDialog() {
@@ -1018,11 +1019,11 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                     hiBeanF.setPeriod(hiBeanFront.getPeriod());
                     if (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() > 19) {
                         hiBeanF.setCycleNum(4);
-                        hiBeanF.setOvulationFirstDay(AppConfig.getDateAfter(monthF, hiBeanFront.getPeriod() + (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() - 19)));
+                        hiBeanF.setOvulationFirstDay(AppConfig.getDateAfter(selectedDate, hiBeanFront.getPeriod() + (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() - 19)));
                     } else if (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() > 9
                             && hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() <= 19) {
                         hiBeanF.setCycleNum(3);
-                        hiBeanF.setOvulationFirstDay(AppConfig.getDateAfter(monthF, hiBeanFront.getPeriod()));
+                        hiBeanF.setOvulationFirstDay(AppConfig.getDateAfter(selectedDate, hiBeanFront.getPeriod()));
                     } else if (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() <= 9) {
                         hiBeanF.setCycleNum(2);
                     }

@@ -22,7 +22,7 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.request.BFYRequest;
 import com.bafenyi.zh.bafenyilib.request.BFYRequestListener;
 import com.melnelin.qcf.mjhz.R;
-import com.melnelin.qcf.mjhz.activity.AboutActivity;
+import com.melnelin.qcf.mjhz.activity.SettingActivity;
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
 import com.melnelin.qcf.mjhz.activity.MyStatusActivity;
 import com.melnelin.qcf.mjhz.activity.PwdProtectActivity;
@@ -180,7 +180,7 @@ public class SettingFragment extends BaseFragment {
         }).start();
 
         //候选日期列表
-        List<String> canSetDateList = AppConfig.getDateList(LAST_DATE, AppConfig.calcEndDate(LAST_DATE, CYCLE_LENGTH));
+        List<String> canSetDateList = AppConfig.getDatesBetween(LAST_DATE, AppConfig.getDateAfter(LAST_DATE, CYCLE_LENGTH));
 
         for (int i = 0; i < canSetDateList.size(); i++) {
             String item = canSetDateList.get(i);
@@ -305,9 +305,9 @@ public class SettingFragment extends BaseFragment {
                 if ("zh".equals(AppConfig.getLanguage())) {
                     // requireActivity() runs on the worker thread, so the fragment must still be
                     // attached when this executes.
-                    AppConfig.addCalendarEvent(requireActivity(), date, Translations.zhTitles[n]);
+                    AppConfig.addCalendarEvent(requireActivity(), date, Translations.zhReminderTexts[n]);
                 } else {
-                    AppConfig.addCalendarEvent(requireActivity(), date, Translations.otherTitles[n]);
+                    AppConfig.addCalendarEvent(requireActivity(), date, Translations.defaultReminderTexts[n]);
                 }
             }
         }).start();
@@ -345,7 +345,7 @@ public class SettingFragment extends BaseFragment {
                 lastClickTime = System.currentTimeMillis();
                 ((HomeActivity) requireActivity()).showProDialogForSource(0);
                 AppConfig.logEvent(requireActivity(), "015_.2.0.0_paid2");
-                AppConfig.trackEvent(requireActivity(), "click_to_vip");
+                AppConfig.logEvent(requireActivity(), "click_to_vip");
                 break;
             }
             case R.id.rl_setting_my_status:
@@ -386,7 +386,7 @@ public class SettingFragment extends BaseFragment {
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                startActivity(new Intent(requireActivity(), AboutActivity.class));
+                startActivity(new Intent(requireActivity(), SettingActivity.class));
                 break;
             case R.id.rl_setting_more:
                 if (System.currentTimeMillis() - lastClickTime < 1000L) {

@@ -108,7 +108,7 @@ public class SingleMonthView extends MonthView {
         // null is passed as the default when nothing is stored under "lastDate". The stored value
         // is shifted by dateOffset before it is compared.
         String str = SpUtils.getString2("lastDate", null);
-        String lastSelectedDate = AppConfig.calculateDate(str, Translations.dateOffset);
+        String lastSelectedDate = AppConfig.getDateAfter(str, Translations.dateOffset);
         int s = AppConfig.compareDate(lastSelectedDate,isInCurrentLastRange);
         int itemWidth = q_2;
         int itemHeight = p;
@@ -196,7 +196,7 @@ public class SingleMonthView extends MonthView {
 
     private void onSelected2(Canvas canvas, CalendarDay calendar, int x, int y, int cx) {
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate(AppConfig.calculateDate(SpUtils.getString2("lastDate", null), Translations.dateOffset), isInCurrentLastRange);
+        int s = AppConfig.compareDate(AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), Translations.dateOffset), isInCurrentLastRange);
         float baselineY = r + y - dpToPx(getContext(), 1);
         if (s < 0) {
             j.setColor(0xffffffff);
@@ -234,7 +234,7 @@ public class SingleMonthView extends MonthView {
     }
 
     private void onOther(Canvas canvas, CalendarDay calendar, int x, int y, int cx) {
-        String date = AppConfig.calculateDate(SpUtils.getString2("lastDate", null),Translations.dateOffset);
+        String date = AppConfig.getDateAfter(SpUtils.getString2("lastDate", null),Translations.dateOffset);
 
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         int s = AppConfig.compareDate(date, isInCurrentLastRange);

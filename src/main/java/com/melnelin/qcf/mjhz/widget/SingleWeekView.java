@@ -101,7 +101,7 @@ public class SingleWeekView extends WeekView {
     @Override
     public void a(Canvas canvas, CalendarDay calendar, int x) {
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate( AppConfig.calculateDate(SpUtils.getString2("lastDate", null),Translations.dateOffset),isInCurrentLastRange);
+        int s = AppConfig.compareDate( AppConfig.getDateAfter(SpUtils.getString2("lastDate", null),Translations.dateOffset),isInCurrentLastRange);
         int itemWidth = q_2;
         int itemHeight = p;
         int cx = x + itemWidth / 2;
@@ -179,7 +179,7 @@ public class SingleWeekView extends WeekView {
     private void onSelected2(Canvas canvas, CalendarDay calendar, int x, int cx) {
         float baselineY = r - dpToPx(getContext(), 1);
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate(AppConfig.calculateDate(SpUtils.getString2("lastDate", null), Translations.dateOffset), isInCurrentLastRange);
+        int s = AppConfig.compareDate(AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), Translations.dateOffset), isInCurrentLastRange);
         if (s < 0) {
             j.setColor(calendar.getSchemeColor());
             // Days that are today or in the current month use paint j with the day's scheme

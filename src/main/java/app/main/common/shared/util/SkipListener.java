@@ -1,0 +1,5 @@
+package app.main.common.shared.util;
+
+public interface SkipListener {
+    void skipNextPager();
+}

@@ -1,0 +1,20 @@
+package common.app.core.base.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+public class LanguageUtils {
+
+    /** A context whose resources use the given language; an empty language keeps the device's. */
+    public static Context wrapContext(Context context, String language) {
+        if (TextUtils.isEmpty(language)) {
+            return context;
+        }
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.setLocale(new Locale(language));
+        return context.createConfigurationContext(config);
+    }
+}
