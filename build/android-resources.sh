@@ -4,7 +4,7 @@ set -euo pipefail
 target=$1; framework=$2
 cd "$(dirname "$0")/.."
 mkdir -p "$target/classes" "$target/aar" "$target/generated-sources/r"
-unpack() { unzip -qo "$1" -d "$2" -x 'META-INF/*' || [ $? -le 1 ]; }
+unpack() { unzip -qo "$1" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -le 1 ]; }
 res=(-S src/main/res); packages=com.nwykv.m59v.esn
 for aar in $(tr ':' '\n' < "$target/aars.txt" | grep '\.aar$'); do
   dir="$target/aar/$(basename "$aar" .aar)"

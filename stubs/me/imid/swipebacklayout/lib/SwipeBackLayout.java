@@ -29,7 +29,7 @@ public class SwipeBackLayout extends FrameLayout {
         View content = decor.getChildAt(0);
         decor.removeView(content);
         addView(content);
-        decor.addView(this);
+        decor.addView(this, 0);
     }
 
     public void setEnableGesture(boolean enable) {

@@ -24,6 +24,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.common.tools.AppVersion;
+import app.base.common.tools.PrefStore;
+import app.util.SpUtils;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,6 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** A user who accepted the policy of this version and stored a profile (the next start goes home). */
+    public static void storedProfile(String lastDate, int cycleLength, int periodLength) {
+        PrefStore.getInstance().write("app_version", AppVersion.get());
+        SpUtils.setString("lastDate", lastDate);
+        SpUtils.setInt("cycleLength", cycleLength);
+        SpUtils.setInt("periodLength", periodLength);
+    }
 
     public Activity startLauncher() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -54,12 +66,14 @@ public class AppHost {
         }
     }
 
-    /** Runs the main looper, then starts what the front activity asked for and pops the finished ones. */
+    /** Runs the main looper (up to 15 s of its clock, until the front activity starts another or finishes), then starts what the front activity asked for and pops the finished ones. */
     public Activity follow() {
         for (int round = 0; round < 50 && !stack.isEmpty(); round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
             ShadowActivity shadow = shadowOf(top.get());
+            for (int second = 0; second < 15 && shadow.peekNextStartedActivity() == null && !top.get().isFinishing(); second++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
             Intent next = shadow.getNextStartedActivity();
             if (next != null && next.getComponent() != null && isActivity(next)) {
                 return start(next);
@@ -167,6 +181,9 @@ public class AppHost {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View window : windows) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
             canvas.save();
             canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
             window.draw(canvas);

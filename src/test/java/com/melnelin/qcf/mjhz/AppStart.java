@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 import org.junit.Test;
+
+import app.net.LocalApiServer;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.List;
 
 /**
@@ -24,13 +28,15 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppHost host = new AppHost();
-        show(host.startLauncher());
-        String taps = System.getProperty("taps", "");
-        for (String tap : taps.split(",")) {
-            if (tap.trim().isEmpty()) continue;
-            System.out.println("> tap " + tap.trim());
-            show(host.tap(tap.trim()));
+        try (ServerSocket server = LocalApiServer.start(0)) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + server.getLocalPort() + "/");
+            AppHost host = new AppHost();
+            show(host.startLauncher());
+            for (String tap : System.getProperty("taps", "").split(",")) {
+                if (tap.trim().isEmpty()) continue;
+                System.out.println("> tap " + tap.trim());
+                show(host.tap(tap.trim()));
+            }
         }
     }
 
