@@ -52,12 +52,16 @@ public class AppHost {
         return start(main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
     }
 
-    @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        return launch(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
             stack.add(controller);
             controller.setup();
             return follow();
@@ -76,7 +80,9 @@ public class AppHost {
             }
             Intent next = shadow.getNextStartedActivity();
             if (next != null && next.getComponent() != null && isActivity(next)) {
-                return start(next);
+                if (!top.get().isFinishing()) top.pause();
+                else stack.remove(stack.size() - 1).pause().stop().destroy();
+                return launch(next);
             }
             if (!top.get().isFinishing()) return top.get();
             stack.remove(stack.size() - 1);

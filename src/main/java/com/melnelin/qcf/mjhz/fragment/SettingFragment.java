@@ -407,7 +407,7 @@ public class SettingFragment extends BaseFragment {
         if (!isAdded()) return;
         Log.e("asfasf", "11");
         reminderPending = true;
-        switch_reminder.setChecked(false);
+        switch_reminder.post(() -> switch_reminder.setChecked(false));
         SpUtils.setBoolean("switch", false);
     }
 
@@ -417,7 +417,7 @@ public class SettingFragment extends BaseFragment {
      */
     public void enableReminder(boolean enable) {
         if (!isAdded()) return;
-        scheduleReminders();
+        if (enable) scheduleReminders(); else SdkInit.init(requireActivity(), getResources().getString(R.string.app_name));
         SpUtils.setBoolean("switch", enable);
         if (SpUtils.getBoolean2("asasf", true)) {
             SpUtils.setBoolean("asasf", false);
