@@ -122,7 +122,7 @@ public class HomeCardAdapter implements a<CardItem> {
                 if(AppConfig.isLockEnabled()){
                     Log.e("2009","lockDay: "+ SpUtils.getString2("lockDay",""));
                     Log.e("2009","item.getDate(): "+ ll.getDate());
-                    if(SpUtils.getString2("lockDay","").contains( ll.getDate())){
+                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
                         ll_lock_adapter.setVisibility(View.GONE);
                         ll_adapter_days.setVisibility(View.VISIBLE);
                         contentTextView.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class HomeCardAdapter implements a<CardItem> {
                 if(!SpUtils.getBoolean2("isPro", false)){
                     long loadMinute=(System.currentTimeMillis()-SpUtils.getLong2("splash_time",0))/(1000 * 60 * 60);
                     if(AppConfig.isLockEnabled()){
-                        if(SpUtils.getString2("lockDay","").contains( ll.getDate())){
+                        if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
                             adapter_title_day.setText(context.getResources().getString(R.string.adapter_ovulation_date));
                         }else{
                             if("zh".equals(AppConfig.getLanguage())){
@@ -226,7 +226,7 @@ public class HomeCardAdapter implements a<CardItem> {
             if(!SpUtils.getBoolean2("isPro", false)){
                 long loadMinute=(System.currentTimeMillis()-SpUtils.getLong2("splash_time",0))/(1000 * 60 * 60);
                 if(AppConfig.isLockEnabled()){
-                    if(SpUtils.getString2("lockDay","").contains( ll.getDate())){
+                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
                         ll_lock_adapter.setVisibility(View.GONE);
                         ll_adapter_days.setVisibility(View.VISIBLE);
                         contentTextView.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class HomeCardAdapter implements a<CardItem> {
                 long loadMinute=(System.currentTimeMillis()-SpUtils.getLong2("splash_time",0))/(1000 * 60 * 60);
                 if(AppConfig.isLockEnabled()){
 
-                    if(SpUtils.getString2("lockDay","").contains( ll.getDate())){
+                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
                         ll_lock_adapter.setVisibility(View.GONE);
                         ll_adapter_days.setVisibility(View.VISIBLE);
                         contentTextView.setVisibility(View.VISIBLE);

@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment {
                 updateMoodList(symptomBean);
                 // symptomAdapter is set only when the layer was opened on a date that had a
                 // record.
-                symptomAdapter.notifyDataSetChanged();
+                if (symptomAdapter != null) symptomAdapter.notifyDataSetChanged();
             }
 
             reloadCycleData();
@@ -295,9 +295,9 @@ public class HomeFragment extends BaseFragment {
             Log.e("hhc", "用户正常启动进入");
             if (AppConfig.isLockEnabled()) {
 
-                // lockDay is one string of normalized dates appended together; contains decides
+                // lockDay is one string of normalized dates joined by ","; contains decides
                 // whether a day is unlocked.
-                if (!SpUtils.getString2("lockDay", "").contains(AppConfig.formatDate(this.selectDate))) {
+                if (!("," + SpUtils.getString2("lockDay", "") + ",").contains("," + AppConfig.formatDate(this.selectDate) + ",")) {
                     showUnlockDialog(this.selectDate);
                 }
                 ((HomeActivity) requireContext()).showRewardAd();
@@ -451,9 +451,9 @@ public class HomeFragment extends BaseFragment {
                 // older dates use a HistogramBean. The first argument to applyDayState is the day
                 // within the phase.
                 if (AppConfig.daysBetween(AppConfig.getDateAfter(lastDate, cycleLength), selectDate) >= 0) {
-                    // On the last day of a predicted cycle this is 0, which meets periodLength − 0
-                    // ≥ 0 below and takes the period branch.
-                    int currentDayCounts = (AppConfig.daysBetween(lastDate, selectDay) + 1) % cycleLength;
+                    // Runs 1 to cycleLength, so the last day of a predicted cycle takes the
+                    // normal branch, as its card does.
+                    int currentDayCounts = AppConfig.daysBetween(lastDate, selectDay) % cycleLength + 1;
                     if (cycleLength - periodLength > 19) {
 
                         if (periodLength - currentDayCounts >= 0) {
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment {
                     // selectDate, within 99 days.
                     List<HistogramBean> beans = DataSupport.where("month=?", findNearestMonthToSelected()).find(HistogramBean.class);
                     HistogramBean histogramBean = beans.get(0);
-                    int currentDayCount = (AppConfig.daysBetween(histogramBean.getMonth(), selectDay) + 1) % (histogramBean.getCycle());
+                    int currentDayCount = AppConfig.daysBetween(histogramBean.getMonth(), selectDay) % (histogramBean.getCycle()) + 1;
                     if (histogramBean.getCycle() - histogramBean.getPeriod() > 19) {
 
                         if (histogramBean.getPeriod() - currentDayCount >= 0) {
@@ -857,7 +857,7 @@ public class HomeFragment extends BaseFragment {
                         } else {
 
                             if (AppConfig.isLockEnabled()) {
-                                if (SpUtils.getString2("lockDay", "").contains(AppConfig.formatDate(selectDate))) {
+                                if (("," + SpUtils.getString2("lockDay", "") + ",").contains("," + AppConfig.formatDate(selectDate) + ",")) {
                                     csl_share_percent.setVisibility(View.VISIBLE);
                                     iv_share_lock.setVisibility(View.GONE);
                                     rl_more_shares.setVisibility(View.VISIBLE);
@@ -1070,8 +1070,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Shows the unlock offer for a date. "Not now" plays a reward ad, and on reward selectDate
-     * (not date) is appended to lockDay.
+     * Shows the unlock offer for a date. "Not now" plays a reward ad, and on reward date is
+     * appended to lockDay.
      */
     public final void showUnlockDialog(String date) {
         AppConfig.reportAdEvent(requireActivity(), "002_.2.0.0_ad1");
@@ -1111,7 +1111,7 @@ public class HomeFragment extends BaseFragment {
                                 anyLayer.dismiss();
 
                                 SpUtils.setBoolean("showUnlockComplete", true);
-                                SpUtils.setString("lockDay", SpUtils.getString2("lockDay", "") + AppConfig.formatDate(date));
+                                SpUtils.setString("lockDay", SpUtils.getString2("lockDay", "") + "," + AppConfig.formatDate(date));
                                 // Re-sets the same card list so the cards redraw with the new
                                 // lockDay.
                                 banner_home.update(cardItems);
@@ -1782,7 +1782,7 @@ public class HomeFragment extends BaseFragment {
                 if (AppConfig.isLockEnabled()) {
                     Log.e("1912", "lockDay: " + SpUtils.getString2("lockDay", ""));
                     Log.e("1912", "selectDate: " + selectDate);
-                    if (SpUtils.getString2("lockDay", "").contains(AppConfig.formatDate(selectDate))) {
+                    if (("," + SpUtils.getString2("lockDay", "") + ",").contains("," + AppConfig.formatDate(selectDate) + ",")) {
                         if ("zh".equals(AppConfig.getLanguage())) {
                             tv_home_title.setText("排卵日");
                         } else {

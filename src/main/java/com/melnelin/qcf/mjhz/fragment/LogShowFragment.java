@@ -1344,7 +1344,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                 if (AppConfig.isLockEnabled()) {
                     Log.e("1912", "lockDay: " + SpUtils.getString("lockDay", ""));
                     Log.e("1912", "selectDate: " + selectedDate);
-                    if (SpUtils.getString("lockDay", "").contains(AppConfig.formatDate(selectedDate))) {
+                    if (("," + SpUtils.getString("lockDay", "") + ",").contains("," + AppConfig.formatDate(selectedDate) + ",")) {
                         if ("zh".equals(AppConfig.getLanguage())) {
                             tv_top_day.setText("排卵日");
                             tv_top_content.setText("周期: 第" + cycle + "天    怀孕概率：高");
