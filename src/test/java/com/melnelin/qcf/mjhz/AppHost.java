@@ -70,7 +70,7 @@ public class AppHost {
         }
     }
 
-    /** Runs the main looper (up to 15 s of its clock, until the front activity starts another or finishes), then starts what the front activity asked for and pops the finished ones. */
+    /** Runs the main looper (up to 15 s of its clock, until the front activity starts another or finishes), then starts the app activity the front one asked for (other intents stay for the caller to read) and pops the finished ones. */
     public Activity follow() {
         for (int round = 0; round < 50 && !stack.isEmpty(); round++) {
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
@@ -78,8 +78,9 @@ public class AppHost {
             for (int second = 0; second < 15 && shadow.peekNextStartedActivity() == null && !top.get().isFinishing(); second++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
-            Intent next = shadow.getNextStartedActivity();
+            Intent next = shadow.peekNextStartedActivity();
             if (next != null && next.getComponent() != null && isActivity(next)) {
+                shadow.getNextStartedActivity();
                 if (!top.get().isFinishing()) top.pause();
                 else stack.remove(stack.size() - 1).pause().stop().destroy();
                 return launch(next);
