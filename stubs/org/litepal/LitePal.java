@@ -12,6 +12,7 @@ public class LitePal {
 
     public static void initialize(Context c) {
         context = c;
+        if (db != null) db.close();
         db = null;
     }
 

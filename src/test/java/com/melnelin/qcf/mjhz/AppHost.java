@@ -36,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app sent to other apps (share, market, browser), oldest first. */
+    public final List<Intent> sent = new ArrayList<>();
 
     /** A user who accepted the policy of this version and stored a profile (the next start goes home). */
     public static void storedProfile(String lastDate, int cycleLength, int periodLength) {
@@ -70,34 +72,48 @@ public class AppHost {
         }
     }
 
-    /** Runs the main looper (up to 15 s of its clock, until the front activity starts another or finishes), then starts the app activity the front one asked for (other intents stay for the caller to read) and pops the finished ones. */
+    /** Runs the main looper (up to 15 s of its clock, until the front activity starts another or finishes), then starts the app activity the front one asked for and pops the finished ones. */
     public Activity follow() {
         for (int round = 0; round < 50 && !stack.isEmpty(); round++) {
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
             ShadowActivity shadow = shadowOf(top.get());
-            for (int second = 0; second < 15 && shadow.peekNextStartedActivity() == null && !top.get().isFinishing(); second++) {
+            Intent next = nextAppIntent(shadow);
+            for (int second = 0; second < 15 && next == null && !top.get().isFinishing(); second++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                next = nextAppIntent(shadow);
             }
-            Intent next = shadow.peekNextStartedActivity();
-            if (next != null && next.getComponent() != null && isActivity(next)) {
-                shadow.getNextStartedActivity();
+            if (next != null) {
                 if (!top.get().isFinishing()) top.pause();
-                else stack.remove(stack.size() - 1).pause().stop().destroy();
+                else pop(top, shadow);
                 return launch(next);
             }
             if (!top.get().isFinishing()) return top.get();
-            stack.remove(stack.size() - 1);
-            top.pause().stop().destroy();
+            pop(top, shadow);
             if (stack.isEmpty()) return null;
-            Activity below = stack.get(stack.size() - 1).get();
-            shadowOf(below).receiveResult(new Intent(top.get().getIntent()), shadow.getResultCode(), shadow.getResultIntent());
             stack.get(stack.size() - 1).resume();
         }
         return front();
     }
 
-    private boolean isActivity(Intent intent) {
-        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null;
+    /** Destroys the finished front activity and hands its result to the one below. */
+    private void pop(ActivityController<? extends Activity> top, ShadowActivity shadow) {
+        stack.remove(stack.size() - 1);
+        top.pause().stop().destroy();
+        if (stack.isEmpty()) return;
+        Activity below = stack.get(stack.size() - 1).get();
+        shadowOf(below).receiveResult(new Intent(top.get().getIntent()), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** The next intent for one of the app's activities; intents for other apps go to {@link #sent}. */
+    private Intent nextAppIntent(ShadowActivity shadow) {
+        for (Intent intent = shadow.getNextStartedActivity(); intent != null; intent = shadow.getNextStartedActivity()) {
+            if (intent.getComponent() != null
+                    && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null) {
+                return intent;
+            }
+            sent.add(intent);
+        }
+        return null;
     }
 
     public Activity front() {

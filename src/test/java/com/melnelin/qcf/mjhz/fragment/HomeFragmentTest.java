@@ -184,7 +184,7 @@ public class HomeFragmentTest {
         assertTrue(colours.size() > 2);
 
         host.tap("rl_more_shares");
-        Intent send = shadowOf(host.front()).getNextStartedActivity();
+        Intent send = host.sent.get(host.sent.size() - 1);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
