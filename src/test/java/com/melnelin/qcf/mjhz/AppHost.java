@@ -55,7 +55,7 @@ public class AppHost {
     }
 
     public Activity start(Intent intent) {
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        if (!stack.isEmpty()) stop(stack.get(stack.size() - 1));
         return launch(intent);
     }
 
@@ -83,16 +83,21 @@ public class AppHost {
                 next = nextAppIntent(shadow);
             }
             if (next != null) {
-                if (!top.get().isFinishing()) top.pause();
+                if (!top.get().isFinishing()) stop(top);
                 else pop(top, shadow);
                 return launch(next);
             }
             if (!top.get().isFinishing()) return top.get();
             pop(top, shadow);
             if (stack.isEmpty()) return null;
-            stack.get(stack.size() - 1).resume();
+            stack.get(stack.size() - 1).restart().resume().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
         return front();
+    }
+
+    /** Stops an activity that another covers; as the system does, its window is hidden. */
+    private static void stop(ActivityController<? extends Activity> controller) {
+        controller.pause().stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
     }
 
     /** Destroys the finished front activity and hands its result to the one below. */
