@@ -4,8 +4,6 @@ package g.h.a;
 import lib.calendar.data.CalendarDay;
 
 public class b extends CalendarDay {
-    public boolean holiday;
-
     public void f(int year) {
         this.year = year;
     }
@@ -27,7 +25,6 @@ public class b extends CalendarDay {
     }
 
     public void d(boolean holiday) {
-        this.holiday = holiday;
     }
 
     public int j() {

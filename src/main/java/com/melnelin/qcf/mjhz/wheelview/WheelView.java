@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import app.wheel.ItemRange;
 import app.wheel.OnWheelChangedListener;
 import app.wheel.OnWheelClickListener;
-import app.wheel.OnWheelScrollListener;
 import app.wheel.ViewRecycler;
 import app.wheel.WheelScroller;
 import app.wheel.WheelViewAdapter;
@@ -32,7 +31,6 @@ public class WheelView extends View {
     public int firstItem;
     public ViewRecycler recycler = new ViewRecycler(this);
     public OnWheelChangedListener changedListener;
-    public OnWheelScrollListener scrollListener;
     public OnWheelClickListener clickListener;
     public Paint linePaint = new Paint();
 
@@ -53,9 +51,6 @@ public class WheelView extends View {
         @Override
         public void onScrollStart() {
             isScrollingPerformed = true;
-            if (scrollListener != null) {
-                scrollListener.onScrollingStarted(WheelView.this);
-            }
         }
 
         @Override
@@ -74,12 +69,7 @@ public class WheelView extends View {
         public void onScrollStop() {
             scrollingOffset = 0;
             invalidate();
-            if (isScrollingPerformed) {
-                isScrollingPerformed = false;
-                if (scrollListener != null) {
-                    scrollListener.onScrollingFinished(WheelView.this);
-                }
-            }
+            isScrollingPerformed = false;
         }
     };
 

@@ -17,10 +17,6 @@ public class LightningView extends View {
     private ValueAnimator animator;
     private float offset;
 
-    public LightningView(Context context) {
-        this(context, null);
-    }
-
     public LightningView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

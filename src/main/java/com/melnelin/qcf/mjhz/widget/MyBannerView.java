@@ -54,10 +54,6 @@ public class MyBannerView extends ViewPager {
         }
     };
 
-    public MyBannerView(Context context) {
-        super(context);
-    }
-
     public MyBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

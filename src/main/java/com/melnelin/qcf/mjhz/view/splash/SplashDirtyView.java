@@ -8,10 +8,6 @@ import android.view.View;
  * The splash screen's backdrop, under the ad container.
  */
 public class SplashDirtyView extends View {
-    public SplashDirtyView(Context context) {
-        super(context);
-    }
-
     public SplashDirtyView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
