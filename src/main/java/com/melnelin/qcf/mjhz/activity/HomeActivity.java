@@ -419,7 +419,10 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
     }
 
     public void refreshHomeFragment() {
-        if (homeFragment != null) homeFragment.reloadCycleData();
+        if (homeFragment != null) {
+            homeFragment.reloadCycleData();
+            homeFragment.applyCycleState();
+        }
     }
 
     /** 统一控制四个 tab 按钮的选中态 */

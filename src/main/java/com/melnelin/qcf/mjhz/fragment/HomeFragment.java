@@ -1113,8 +1113,9 @@ public class HomeFragment extends BaseFragment {
                                 SpUtils.setBoolean("showUnlockComplete", true);
                                 SpUtils.setString("lockDay", SpUtils.getString2("lockDay", "") + "," + AppConfig.formatDate(date));
                                 // Re-sets the same card list so the cards redraw with the new
-                                // lockDay.
+                                // lockDay, and the header with them.
                                 banner_home.update(cardItems);
+                                applyCycleState();
                                 ((HomeActivity) requireActivity()).showUnlockSuccessTip();
                             }
 

@@ -59,6 +59,8 @@ public class MyBannerView extends ViewPager {
     }
 
     public void setup(List<CardItem> list, a<CardItem> pageHolder) {
+        // 先卸下已挂上的适配器，再次 setup 时与第一次一样，直到 start() 才重新挂上
+        setAdapter(null);
         holder = pageHolder;
         items.clear();
         items.addAll(list);

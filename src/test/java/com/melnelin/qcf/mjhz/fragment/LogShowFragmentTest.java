@@ -156,6 +156,8 @@ public class LogShowFragmentTest {
         assertEquals(3, closed.get(0).getCycleNum());
         assertEquals(AppConfig.getDateAfter(lastDate, 5), closed.get(0).getOvulationFirstDay());
         assertEquals("姨妈期第1天", text("tv_top_day"));
+        host.tap("rl_main_log"); // the home header follows at once
+        assertEquals("姨妈期第1天", text("tv_home_title"));
     }
 
     @Test
