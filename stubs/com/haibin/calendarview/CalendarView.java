@@ -45,7 +45,8 @@ public class CalendarView extends LinearLayout {
         String weekClass = a.getString(R.styleable.CalendarView_week_view);
         a.recycle();
         LinearLayout bar = new LinearLayout(context);
-        String[] names = new DateFormatSymbols().getShortWeekdays();
+        // The week bar follows the language of the screen's resources.
+        String[] names = new DateFormatSymbols(context.getResources().getConfiguration().getLocales().get(0)).getShortWeekdays();
         for (int n = Calendar.SUNDAY; n <= Calendar.SATURDAY; n++) {
             TextView name = new TextView(context);
             name.setText(names[n]);

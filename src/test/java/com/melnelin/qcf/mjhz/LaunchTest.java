@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Date;
 
 import app.util.AppConfig;
@@ -37,5 +38,7 @@ public class LaunchTest {
         HomeFragment fragment = ((HomeActivity) home).homeFragment;
         assertEquals(3, fragment.todayOffset);
         assertEquals(3, fragment.banner_home.getCurrentItem());
+        // the start stored "zh": the card's resource texts are in the language of its own texts
+        assertTrue(AppHost.texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("姨妈期第4天", "怀孕概率", "今天")));
     }
 }

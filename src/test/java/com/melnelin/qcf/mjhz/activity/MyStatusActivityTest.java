@@ -37,20 +37,20 @@ public class MyStatusActivityTest {
         host.tap("rl_main_care");
         assertTrue(host.tap("rl_setting_my_status") instanceof MyStatusActivity);
         assertEquals(daysAgo(4), text("tv_my_status_last"));
-        assertEquals("28 days", text("tv_my_status_cycle"));
-        assertEquals("5 days", text("tv_my_status_period"));
+        assertEquals("28 天", text("tv_my_status_cycle"));
+        assertEquals("5 天", text("tv_my_status_period"));
 
         host.tap("rl_cycle");
-        assertEquals("Complete", text("btn_continue"));
+        assertEquals("完成", text("btn_continue"));
         touch("wheelpicker1", 2, false);
         assertTrue(host.tap("btn_continue") instanceof MyStatusActivity);
-        assertEquals("30 days", text("tv_my_status_cycle"));
+        assertEquals("30 天", text("tv_my_status_cycle"));
         assertEquals(30, SpUtils.getInt2("cycleLength", 0));
 
         host.tap("rl_period");
         touch("wheelpicker1", -1, true);
         host.tap("btn_continue");
-        assertEquals("6 days", text("tv_my_status_period"));
+        assertEquals("6 天", text("tv_my_status_period"));
         assertEquals(6, SpUtils.getInt2("nowPeriodLength", 0));
 
         // a date before the newest row's month + 18 days is clamped to it; that row is recalculated
@@ -69,6 +69,6 @@ public class MyStatusActivityTest {
         assertTrue(host.tap("rl_setting_invited") instanceof SettingActivity);
         assertTrue(host.tap("rl_status") instanceof MyStatusActivity);
         assertEquals(daysAgo(14), text("tv_my_status_last"));
-        assertEquals("30 days", text("tv_my_status_cycle"));
+        assertEquals("30 天", text("tv_my_status_cycle"));
     }
 }

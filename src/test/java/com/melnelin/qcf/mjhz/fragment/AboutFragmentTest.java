@@ -138,7 +138,7 @@ public class AboutFragmentTest {
         // cycle days 14 to 16 of a 28-day cycle with a 5-day period, one alert each
         assertEquals(days(lastDate, 13, 14, 15), calendar.await(1, 3));
         assertTrue(reminder.isChecked());
-        assertEquals("Reminders are on", ShadowToast.getTextOfLatestToast());
+        assertEquals("提醒设置成功", ShadowToast.getTextOfLatestToast());
 
         tapSwitch(host, reminder);
         calendar.await(2, 3);
