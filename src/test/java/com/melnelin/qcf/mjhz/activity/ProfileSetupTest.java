@@ -55,7 +55,9 @@ public class ProfileSetupTest {
         AppHost host = new AppHost();
         host.startLauncher();
         assertTrue(host.tap("tvKnow") instanceof MainActivity);
-        assertTrue(host.tap("btn_start") instanceof LastPeriodActivity);
+        LastPeriodActivity last = (LastPeriodActivity) host.tap("btn_start");
+        // the weekday follows the app's language, as the month and day do
+        assertTrue(last.dateLabels.get(0), last.dateLabels.get(0).matches("\\d+月\\d+日 周[一二三四五六日]"));
         touch("wheelpicker", 100, true); // the oldest entry
         assertTrue(host.tap("btn_continue") instanceof CycleLengthActivity);
         assertEquals(daysAgo(50), SpUtils.getString2("lastDate", null));
