@@ -26,9 +26,9 @@ public class DataSupport {
         return query(modelClass, null, null, null);
     }
 
-    public static <T> T findFirst(Class<T> modelClass) {
-        List<T> list = query(modelClass, null, null, "1");
-        return list.isEmpty() ? null : list.get(0);
+    public static <T> T findLast(Class<T> modelClass) {
+        List<T> list = findAll(modelClass);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {

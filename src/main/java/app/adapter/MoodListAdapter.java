@@ -73,6 +73,8 @@ public class MoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The untranslated mood name is the key into the Chinese text table.
                     if (Translations.labels.containsKey(moods.get(position).getMood())) {
                         ((MoodViewHolder) holder).addText.setText(Translations.labels.get(moods.get(position).getMood()));
+                    } else {
+                        ((MoodViewHolder) holder).addText.setText(moods.get(position).getMood());
                     }
                 } else {
                     ((MoodViewHolder) holder).addText.setText(moods.get(position).getMood());

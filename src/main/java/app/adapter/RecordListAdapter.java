@@ -61,6 +61,8 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if ("zh".equals(AppConfig.getLanguage())) {
             if (Translations.labels.containsKey(records.get(position).getBottomText())) {
                 recordListViewHolder.itemText.setText(Translations.labels.get(records.get(position).getBottomText()));
+            } else {
+                recordListViewHolder.itemText.setText(records.get(position).getBottomText());
             }
         } else {
             recordListViewHolder.itemText.setText(records.get(position).getBottomText());

@@ -63,6 +63,8 @@ public class RecordSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if ("zh".equals(AppConfig.getLanguage())) {
             if (Translations.labels.containsKey(records.get(position).getBottomText())) {
                 recordSelectViewHolder.itemText.setText(Translations.labels.get(records.get(position).getBottomText()));
+            } else {
+                recordSelectViewHolder.itemText.setText(records.get(position).getBottomText());
             }
         } else {
             recordSelectViewHolder.itemText.setText(records.get(position).getBottomText());

@@ -43,7 +43,6 @@ public final class DependencyList {
             "    implementation 'com.ms:Banner-androidx:2.3.17'",
             "    implementation 'com.plattysoft.leonids:LeonidsLib:1.3.2'",
             "    implementation 'com.ifadai:particlesmasher:1.0.1'",
-            "    implementation 'org.greenrobot:eventbus:3.2.0'",
-            "        if (line.contains('implementation')) {"
+            "    implementation 'org.greenrobot:eventbus:3.2.0'"
     };
 }

@@ -207,7 +207,7 @@ public class AgreementDialogs {
                                 if (hasPermissions(context, permissions)) {
                                     permissionsCallback.onResult(true);
                                 } else {
-                                    // A denial here calls only onDenied, not onResult(false).
+                                    permissionsCallback.onResult(false);
                                     permissionsCallback.onDenied();
                                 }
                             }

@@ -146,11 +146,12 @@ public class MyStatusActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != 102) return; // backed out without saving
         dataChanged = true;
         if (requestCode == 1001) {  //周期长度修改
             tv_my_status_cycle.setText(SpUtils.getInt2("cycleLength", 0) + " " + getResources().getString(R.string.days));
 
-            HistogramBean histogramBeanFirst = DataSupport.findFirst(HistogramBean.class);
+            HistogramBean histogramBeanFirst = DataSupport.findLast(HistogramBean.class);
             if (histogramBeanFirst != null) { //已经测量过
                 String date_result = histogramBeanFirst.getMonth();
                 String period_next = AppConfig.getDateAfter(date_result, 18);

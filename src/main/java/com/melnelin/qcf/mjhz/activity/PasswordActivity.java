@@ -62,8 +62,7 @@ public class PasswordActivity extends BaseActivity {
                                     verificationcodeview.clearCode();
                                 }
                             }, 200);
-                        } else {    //删除密码
-                            SpUtils.setString("password", "");
+                        } else {    //第三次错误：退出，密码保留
                             finish();
                         }
                     }
@@ -85,9 +84,7 @@ public class PasswordActivity extends BaseActivity {
                                     verificationcodeview.clearCode();
                                 }
                             }, 200);
-                        } else {    //删除密码
-                            SpUtils.setString("password", "");
-                            HomeActivity.startActivity(PasswordActivity.this);
+                        } else {    //第三次错误：退出，密码保留
                             finish();
                         }
                     }

@@ -65,6 +65,8 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.native_banner_ad_container)
     public RelativeLayout mNativeBannerAdContainer;
 
+    public Disposable request;
+
     @Override
     public int getLayout() {
         return R.layout.activity_setting;
@@ -80,7 +82,7 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseDate>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        request = d;
                     }
 
                     @Override
@@ -99,6 +101,12 @@ public class SettingActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        request.dispose(); // the observer holds this screen
+        super.onDestroy();
     }
 
     @Override

@@ -85,23 +85,26 @@ public class SplashActivity extends BaseActivity {
         handleNotifyIntent();
 
         // 两个回调都返回后再检查版本
-        AppConfig.requestAgreement(result -> {
+        AppConfig.requestAgreement(result -> runOnUiThread(() -> {
             resultReceived = true;
             if (cityCallbackReceived) {
-                runOnUiThread(() -> checkAppVersion());
+                checkAppVersion();
             }
-        });
+        }));
 
-        // The two callbacks can arrive in either order, and whichever comes second starts the
-        // version check. A duplicate call is harmless because of versionChecked.
+        // The two callbacks can arrive in either order, on any thread; both flags are read and set
+        // on the main thread, so whichever comes second starts the version check. A duplicate call
+        // is harmless because of versionChecked.
         BFYMethod.getTenseCity("YOUR_APP_ID", "YOUR_APP_SECRET", "huawei", new BFYMethodListener.ITenseCityCallback() {
             @Override
             public void onShowResult(boolean isShow, boolean state, String message, String url) {
-                if (resultReceived) {
-                    runOnUiThread(() -> checkAppVersion());
-                } else {
-                    cityCallbackReceived = true;
-                }
+                runOnUiThread(() -> {
+                    if (resultReceived) {
+                        checkAppVersion();
+                    } else {
+                        cityCallbackReceived = true;
+                    }
+                });
             }
         });
 

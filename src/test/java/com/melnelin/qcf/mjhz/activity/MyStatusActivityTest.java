@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import app.util.SpUtils;
 
 import static com.melnelin.qcf.mjhz.activity.ProfileSetupTest.daysAgo;
@@ -70,5 +72,25 @@ public class MyStatusActivityTest {
         assertTrue(host.tap("rl_status") instanceof MyStatusActivity);
         assertEquals(daysAgo(14), text("tv_my_status_last"));
         assertEquals("30 天", text("tv_my_status_cycle"));
+    }
+
+    @Test
+    public void aCycleEditThatRollsTheDateOnRecalculatesTheNewestRow() {
+        AppHost.storedProfile(daysAgo(100), 45, 5);
+        SpUtils.setBoolean("isNotFirstInto", true);
+        AppHost host = new AppHost();
+        host.startLauncher(); // rows at 100 and 55 days ago, lastDate 10 days ago
+        host.tap("rl_main_care");
+        host.tap("rl_setting_my_status");
+        host.tap("rl_last");
+        touch("wheelpicker", 40, true);
+        host.tap("btn_continue");
+        assertEquals(daysAgo(37), text("tv_my_status_last")); // the newest row's month + 18 days
+        host.tap("rl_cycle");
+        host.tap("btn_continue"); // 28 days: the date rolls on by a cycle
+        assertEquals(daysAgo(9), text("tv_my_status_last"));
+        List<HistogramBean> rows = DataSupport.findAll(HistogramBean.class);
+        assertEquals(45, rows.get(0).getCycle());
+        assertEquals(46, rows.get(1).getCycle()); // from its month to the new last date
     }
 }

@@ -88,7 +88,7 @@ public class PasswordActivityTest {
     }
 
     @Test
-    public void startGateClearsThePasswordAfterThreeWrongCodes() {
+    public void startGateClosesAfterThreeWrongCodesAndKeepsThePassword() {
         SpUtils.setString("password", "2468");
         host.startLauncher();
         type("1111");
@@ -99,7 +99,7 @@ public class PasswordActivityTest {
         assertEquals(host.front().getString(R.string.pwd_error_twice), text("tv_create_pwd"));
         assertEquals(View.VISIBLE, AppHost.find("tv_pwd_tip").getVisibility());
         assertEquals("", ((PasswordActivity) host.front()).verificationcodeview.editText.getText().toString());
-        assertTrue(type("3333") instanceof HomeActivity);
-        assertEquals("", SpUtils.getString2("password", ""));
+        assertNull(type("3333")); // the app closes; home never opens
+        assertEquals("2468", SpUtils.getString2("password", ""));
     }
 }
