@@ -96,6 +96,17 @@ public class LogShowFragmentTest {
         return icon(mipmap).getPixel(icon(mipmap).getWidth() / 2, icon(mipmap).getHeight() / 2 + dy);
     }
 
+    /** A stored closed 28-day cycle with a 5-day period, as "period started" saves it. */
+    private static void storedCycle(String start) {
+        HistogramBean cycle = new HistogramBean();
+        cycle.setMonth(start);
+        cycle.setCycle(28);
+        cycle.setPeriod(5);
+        cycle.setCycleNum(4);
+        cycle.setOvulationFirstDay(AppConfig.getDateAfter(start, 9));
+        cycle.save();
+    }
+
     @Test
     public void monthShowsPeriodOvulationForecastRecordsAndToday() {
         SymptomBean record = new SymptomBean();
@@ -176,5 +187,38 @@ public class LogShowFragmentTest {
         tapDay(AppConfig.getDateAfter(lastDate, 3));
         host.tap("btn_period_remove");
         assertEquals(3, SpUtils.getInt("nowPeriodLength", 0));
+    }
+
+    @Test
+    public void projectedCyclesUseTheDefaultPeriodLength() {
+        // default period 10 in a 28-day cycle, the current period ended after 5 days
+        String lastDate = openCalendar(5, 28, 10);
+        tapDay(TODAY);
+        host.tap("btn_period_remove");
+        assertEquals(5, SpUtils.getInt("nowPeriodLength", 0));
+
+        // next cycle: period on days 1-10, the window on days 11-19, normal days from 20
+        tapDay(AppConfig.getDateAfter(lastDate, 28 + 10));
+        assertEquals("排卵期第1天", text("tv_top_day"));
+        assertTrue(text("tv_top_content").startsWith("周期: 第11天"));
+        tapDay(AppConfig.getDateAfter(lastDate, 28 + 20));
+        assertEquals("安全期第2天", text("tv_top_day"));
+        assertTrue(text("tv_top_content").startsWith("周期: 第21天"));
+    }
+
+    @Test
+    public void pastPeriodStartPullsTheNextCycleBack() {
+        String lastDate = AppConfig.getDateAfter(TODAY, -10);
+        storedCycle(AppConfig.getDateAfter(lastDate, -56));
+        storedCycle(AppConfig.getDateAfter(lastDate, -28));
+        openCalendar(10, 28, 5);
+        // a period start 4 days before the second stored cycle's: that cycle now starts there, 32 days long
+        String start = AppConfig.getDateAfter(lastDate, -32);
+        tapDay(start);
+        host.tap("btn_period_get");
+        List<HistogramBean> cycles = DataSupport.findAll(HistogramBean.class);
+        assertEquals(start, cycles.get(1).getMonth());
+        assertEquals(32, cycles.get(1).getCycle());
+        assertEquals(AppConfig.getDateAfter(start, 32 - 19), cycles.get(1).getOvulationFirstDay());
     }
 }
