@@ -773,6 +773,17 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
         super.onStart();
     }
 
+    @Override
+    public void onStop() {
+        // Releases the binding made in onStart, which binds again when the screen returns.
+        try {
+            unbindService(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onStop();
+    }
+
     /**
      * The order of this list defines the tab indexes 0 to 3 used by switchFragment and
      * onViewClicked.
