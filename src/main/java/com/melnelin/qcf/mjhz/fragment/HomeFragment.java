@@ -915,6 +915,7 @@ public class HomeFragment extends BaseFragment {
 
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
+                                                        AppConfig.showToast(requireContext(), "保存失败");
                                                     }
                                                 } else {
                                                     AppConfig.showToast(requireContext(), "请到设置-应用-权限管理中开启存储权限");
@@ -986,6 +987,7 @@ public class HomeFragment extends BaseFragment {
 
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
+                                                        AppConfig.showToast(requireContext(), "保存失败");
                                                     }
                                                 } else {
                                                     AppConfig.showToast(requireContext(), "请到设置-应用-权限管理中开启存储权限");
