@@ -567,8 +567,7 @@ public class HomeFragment extends BaseFragment {
                         if (histogramBean.getPeriod() - currentDayCount >= 0) {
 
                             Log.e("2009", "MonthDay: " + (AppConfig.daysBetween(histogramBean.getMonth(), selectDay) + 1));
-                            // A record's last day wraps currentDayCount to 0, which would pass the
-                            // period test. It is shown as a normal day instead.
+                            // A record's last day is shown as a normal day.
                             if ((AppConfig.daysBetween(histogramBean.getMonth(), selectDay) + 1) == histogramBean.getCycle()) {
 
                                 applyDayState((currentDayCount), (currentDayCount), 2);
