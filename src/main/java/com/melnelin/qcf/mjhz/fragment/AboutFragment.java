@@ -379,61 +379,63 @@ public class AboutFragment extends BaseFragment {
         int durationDays = SpUtils.getInt2("nowPeriodLength", 0);
 
 
+        // The reminders are sent from this thread once the clear is done, so the clear cannot
+        // remove them.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 CalendarUtils.clearReminders(requireActivity(), getResources().getString(R.string.app_name));
+
+
+                // One entry per day from lastDate to the end date derived from the cycle length.
+                List<String> byDays = AppConfig.getDatesBetween(yjRq, AppConfig.getDateAfter(yjRq, yjCq));
+
+
+                for (int i = 0; i < byDays.size(); i++) {
+                    String date = byDays.get(i);
+
+
+                    int secondD = AppConfig.daysBetween(yjRq, date) + 1;
+                    // Gives a 1-based day within the cycle. A day equal to the cycle length wraps to 0.
+                    // For example, with a cycle of 28, day 29 gives 1.
+                    int currentDay = secondD % yjCq;
+
+                    // 非经期
+                    int end = yjCq - durationDays;
+
+                    // This branch is for long non-period spans. ktj = end - 19 + durationDays, and
+                    // dayCount = currentDay - ktj, which runs 1 to 10 inside the window. Reminders fall on
+                    // dayCount 5, 6 and 7. For example, a cycle of 28 and duration of 5 give end 23 and
+                    // ktj 9, so days 14, 15 and 16 get reminders.
+                    if (end > 19) {
+                        int ktj = (end - 19) + durationDays;
+                        if (currentDay > ktj && currentDay <= ktj + 10) {
+                            int dayCount = (currentDay - durationDays) - (end - 19);
+                            if (dayCount == 6) {
+                                sendReminder(date);
+                                continue;
+                            }
+                            // dayCount 7.
+                            if (dayCount - 6 == 1) {
+                                sendReminder(date);
+                                continue;
+                            }
+                            if (dayCount == 5) {
+                                sendReminder(date);
+                            }
+                        }
+                    } else if (end > 9 && end <= 19) {
+                        if (currentDay > durationDays) {
+                            if (currentDay <= ((end - 9) + durationDays)) {
+                                // offset runs from 1 to end - 9, so it never exceeds gap.
+                                scheduleByCycle(yjCq, durationDays, currentDay - durationDays, date);
+                            }
+                        }
+                    }
+
+                }
             }
         }).start();
-
-
-        // One entry per day from lastDate to the end date derived from the cycle length.
-        List<String> byDays = AppConfig.getDatesBetween(yjRq, AppConfig.getDateAfter(yjRq, yjCq));
-
-
-        for (int i = 0; i < byDays.size(); i++) {
-            String date = byDays.get(i);
-
-
-            int secondD = AppConfig.daysBetween(yjRq, date) + 1;
-            // Gives a 1-based day within the cycle. A day equal to the cycle length wraps to 0.
-            // For example, with a cycle of 28, day 29 gives 1.
-            int currentDay = secondD % yjCq;
-
-            // 非经期
-            int end = yjCq - durationDays;
-
-            // This branch is for long non-period spans. ktj = end - 19 + durationDays, and
-            // dayCount = currentDay - ktj, which runs 1 to 10 inside the window. Reminders fall on
-            // dayCount 5, 6 and 7. For example, a cycle of 28 and duration of 5 give end 23 and
-            // ktj 9, so days 14, 15 and 16 get reminders.
-            if (end > 19) {
-                int ktj = (end - 19) + durationDays;
-                if (currentDay > ktj && currentDay <= ktj + 10) {
-                    int dayCount = (currentDay - durationDays) - (end - 19);
-                    if (dayCount == 6) {
-                        sendReminder(date);
-                        continue;
-                    }
-                    // dayCount 7.
-                    if (dayCount - 6 == 1) {
-                        sendReminder(date);
-                        continue;
-                    }
-                    if (dayCount == 5) {
-                        sendReminder(date);
-                    }
-                }
-            } else if (end > 9 && end <= 19) {
-                if (currentDay > durationDays) {
-                    if (currentDay <= ((end - 9) + durationDays)) {
-                        // offset runs from 1 to end - 9, so it never exceeds gap.
-                        scheduleByCycle(yjCq, durationDays, currentDay - durationDays, date);
-                    }
-                }
-            }
-
-        }
     }
 
 

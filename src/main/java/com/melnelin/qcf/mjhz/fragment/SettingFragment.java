@@ -171,48 +171,49 @@ public class SettingFragment extends BaseFragment {
         int CYCLE_LENGTH = SpUtils.getInt2("cycleLength", 0);
         int PERIOD_LENGTH = SpUtils.getInt2("nowPeriodLength", 0);
 
-        // This thread runs on its own. The sendReminder threads started below do not wait for it.
+        // The sendReminder threads start from this thread once the clear is done, so the clear
+        // cannot remove them.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 SdkInit.init(requireActivity(), getResources().getString(R.string.app_name));
-            }
-        }).start();
 
-        //候选日期列表
-        List<String> canSetDateList = AppConfig.getDatesBetween(LAST_DATE, AppConfig.getDateAfter(LAST_DATE, CYCLE_LENGTH));
+                //候选日期列表
+                List<String> canSetDateList = AppConfig.getDatesBetween(LAST_DATE, AppConfig.getDateAfter(LAST_DATE, CYCLE_LENGTH));
 
-        for (int i = 0; i < canSetDateList.size(); i++) {
-            String item = canSetDateList.get(i);
-            int day = AppConfig.daysBetween(LAST_DATE, item) + 1;
-            //这个周期第X天
-            int nowCycleCount = day % CYCLE_LENGTH;
-            // When cycle minus period exceeds 19, the window is (CYCLE_LENGTH-19, CYCLE_LENGTH-9]
-            // and cycleCount runs 1..10. Reminders go out for cycleCount 5, 6 and 7. Example:
-            // cycle 28, period 5 gives window days 10..19 and reminders on cycle days 14, 15 and
-            // 16.
-            if (CYCLE_LENGTH - PERIOD_LENGTH > 19) {
-                if (nowCycleCount > PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 19)
-                        && nowCycleCount <= PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 19) + 10) {
-                    int cycleCount =
-                            (nowCycleCount - PERIOD_LENGTH - (CYCLE_LENGTH - PERIOD_LENGTH - 19));
-                    if (cycleCount == 6) {
-                        sendReminder(item);
-                    } else if (cycleCount - 6 == 1) {
-                        sendReminder(item);
-                    } else if (cycleCount == 5) {
-                        sendReminder(item);
+                for (int i = 0; i < canSetDateList.size(); i++) {
+                    String item = canSetDateList.get(i);
+                    int day = AppConfig.daysBetween(LAST_DATE, item) + 1;
+                    //这个周期第X天
+                    int nowCycleCount = day % CYCLE_LENGTH;
+                    // When cycle minus period exceeds 19, the window is (CYCLE_LENGTH-19, CYCLE_LENGTH-9]
+                    // and cycleCount runs 1..10. Reminders go out for cycleCount 5, 6 and 7. Example:
+                    // cycle 28, period 5 gives window days 10..19 and reminders on cycle days 14, 15 and
+                    // 16.
+                    if (CYCLE_LENGTH - PERIOD_LENGTH > 19) {
+                        if (nowCycleCount > PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 19)
+                                && nowCycleCount <= PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 19) + 10) {
+                            int cycleCount =
+                                    (nowCycleCount - PERIOD_LENGTH - (CYCLE_LENGTH - PERIOD_LENGTH - 19));
+                            if (cycleCount == 6) {
+                                sendReminder(item);
+                            } else if (cycleCount - 6 == 1) {
+                                sendReminder(item);
+                            } else if (cycleCount == 5) {
+                                sendReminder(item);
+                            }
+                        }
+                    } else if (CYCLE_LENGTH - PERIOD_LENGTH > 9 && CYCLE_LENGTH - PERIOD_LENGTH <= 19) {
+                        // Here the window is (PERIOD_LENGTH, CYCLE_LENGTH-9], and cycleCount runs from 1
+                        // up to cycle minus period minus 9.
+                        if (nowCycleCount > PERIOD_LENGTH && nowCycleCount <= PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 9)) {
+                            int cycleCount = (nowCycleCount - PERIOD_LENGTH);
+                            scheduleByCycle(CYCLE_LENGTH, PERIOD_LENGTH, cycleCount, item);
+                        }
                     }
                 }
-            } else if (CYCLE_LENGTH - PERIOD_LENGTH > 9 && CYCLE_LENGTH - PERIOD_LENGTH <= 19) {
-                // Here the window is (PERIOD_LENGTH, CYCLE_LENGTH-9], and cycleCount runs from 1
-                // up to cycle minus period minus 9.
-                if (nowCycleCount > PERIOD_LENGTH && nowCycleCount <= PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 9)) {
-                    int cycleCount = (nowCycleCount - PERIOD_LENGTH);
-                    scheduleByCycle(CYCLE_LENGTH, PERIOD_LENGTH, cycleCount, item);
-                }
             }
-        }
+        }).start();
     }
 
     public final void scheduleByCycle(int cycleTotal, int bleedingCycle, int cycleNowIndex, String DATE) {

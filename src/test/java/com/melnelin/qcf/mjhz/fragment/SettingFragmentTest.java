@@ -48,6 +48,7 @@ public class SettingFragmentTest {
         SwitchButton reminder = tabThree(lastDate).switch_reminder;
         tapSwitch(host, reminder);
         assertEquals(days(lastDate, 13, 14, 15), calendar.await(1, 3));
+        assertEquals(3, calendar.events.size());
 
         tapSwitch(host, reminder);
         assertEquals(days(lastDate), calendar.await(2, 3));
