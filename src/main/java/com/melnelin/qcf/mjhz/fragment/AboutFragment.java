@@ -108,7 +108,8 @@ public class AboutFragment extends BaseFragment {
         tv_about_title_en.setText(AppInfo.getAppName());
         tv_about_version.setText("Version " + AppConfig.getVersionName(requireContext()) + " / " + BFYMethod.getRelyVersion(DependencyList.dependencies));
       
-
+        // Shows the stored state; set before the listener, so it fires no callback.
+        switch_reminder.setChecked(SpUtils.getBoolean2("switch", false));
         switch_reminder.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, final boolean isChecked) {

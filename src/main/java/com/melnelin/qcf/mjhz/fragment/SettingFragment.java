@@ -108,6 +108,8 @@ public class SettingFragment extends BaseFragment {
         if (!AppConfig.isProEnabled()) {
             csl_setting_pro.setVisibility(View.GONE);
         }
+        // Shows the stored state; set before the listener, so it fires no callback.
+        switch_reminder.setChecked(SpUtils.getBoolean2("switch", false));
         switch_reminder.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {

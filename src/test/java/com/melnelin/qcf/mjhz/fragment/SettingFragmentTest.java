@@ -25,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tab three, the settings page. */
@@ -53,6 +54,17 @@ public class SettingFragmentTest {
         tapSwitch(host, reminder);
         assertEquals(days(lastDate), calendar.await(2, 3));
         assertEquals(0, calendar.events.size());
+    }
+
+    @Test
+    public void reopenedTabThreeShowsTheReminderOn() throws Exception {
+        AboutFragmentTest.CalendarProvider calendar = Robolectric.setupContentProvider(AboutFragmentTest.CalendarProvider.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
+        String lastDate = AppConfig.getDateBefore(new Date(), 3);
+        SwitchButton reminder = tabThree(lastDate).switch_reminder;
+        tapSwitch(host, reminder);
+        calendar.await(1, 3);
+        assertTrue(tabThree(lastDate).switch_reminder.isChecked());
     }
 
     @Test
