@@ -277,9 +277,10 @@ public class AboutFragment extends BaseFragment {
             return;
         }
         Log.e("asfasf","11");
-        // Set before setChecked(false) so the listener ignores the resulting callback. The stored
-        // "switch" value is cleared right away, not after the delay.
-        switchSuppressed = true;
+        // Set before setChecked(false) so the listener ignores the resulting callback; only when
+        // the switch is on, as a switch already off fires none. The stored "switch" value is
+        // cleared right away, not after the delay.
+        switchSuppressed = switch_reminder.isChecked();
         SpUtils.setBoolean("switch", false);
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -84,7 +84,8 @@ public class SettingFragment extends BaseFragment {
 
     public String[] calendarPermissions = {"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"};
     /**
-     * Set only by onCalendarDenied. The next switch callback reads it and clears it.
+     * Set only by onCalendarDenied, when it turns the switch back off. The callback of that turn
+     * reads it and clears it.
      */
     public boolean reminderPending;
 
@@ -404,12 +405,13 @@ public class SettingFragment extends BaseFragment {
 
     /**
      * Order matters here. The flag is set before setChecked(false), so the switch callback this
-     * triggers returns early instead of asking for the permission again.
+     * triggers returns early instead of asking for the permission again. A switch already off
+     * fires no callback, so then the flag stays clear.
      */
     public void onCalendarDenied() {
         if (!isAdded()) return;
         Log.e("asfasf", "11");
-        reminderPending = true;
+        reminderPending = switch_reminder.isChecked();
         switch_reminder.post(() -> switch_reminder.setChecked(false));
         SpUtils.setBoolean("switch", false);
     }
