@@ -51,20 +51,12 @@ public class SettingFragmentTest {
         assertEquals(days(lastDate, 13, 14, 15), calendar.await(1, 3));
         assertEquals(3, calendar.events.size());
 
+        // a new start shows the stored state
+        reminder = tabThree(lastDate).switch_reminder;
+        assertTrue(reminder.isChecked());
         tapSwitch(host, reminder);
         assertEquals(days(lastDate), calendar.await(2, 3));
         assertEquals(0, calendar.events.size());
-    }
-
-    @Test
-    public void reopenedTabThreeShowsTheReminderOn() throws Exception {
-        AboutFragmentTest.CalendarProvider calendar = Robolectric.setupContentProvider(AboutFragmentTest.CalendarProvider.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
-        String lastDate = AppConfig.getDateBefore(new Date(), 3);
-        SwitchButton reminder = tabThree(lastDate).switch_reminder;
-        tapSwitch(host, reminder);
-        calendar.await(1, 3);
-        assertTrue(tabThree(lastDate).switch_reminder.isChecked());
     }
 
     @Test
