@@ -4,8 +4,6 @@ package com.fadai.particlesmasher;
 import android.app.Activity;
 import android.view.View;
 
-import app.smash.anim.SmashBuilder;
-
 public class ParticleSmasher {
     private final Activity activity;
 
@@ -14,7 +12,7 @@ public class ParticleSmasher {
     }
 
     /** Shows a smashed view again as it was. */
-    public void c(View view) {
+    public void reShowView(View view) {
         view.animate().cancel();
         view.setAlpha(1f);
         view.setScaleX(1f);
@@ -23,7 +21,7 @@ public class ParticleSmasher {
     }
 
     /** A smash of the view, run by start(). */
-    public SmashBuilder d(View view) {
-        return new SmashBuilder(activity, view);
+    public SmashAnimator with(View view) {
+        return new SmashAnimator(activity, view);
     }
 }

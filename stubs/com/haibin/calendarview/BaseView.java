@@ -7,23 +7,19 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.Calendar;
-
-import g.h.a.b;
-import lib.calendar.data.CalendarDay;
 
 abstract class BaseView extends View {
-    public Paint h = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    public Paint i = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public Paint j = text(0xFF333333);
-    public Paint k = text(0xFF333333);
-    public Paint l = text(0xFF333333);
-    public Paint c = text(0xFFBBBBBB);
-    public int q_2;
-    public int p;
-    public float r;
+    protected Paint mSchemePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    protected Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mSchemeTextPaint = text(0xFF333333);
+    protected Paint mSelectTextPaint = text(0xFF333333);
+    protected Paint mCurDayTextPaint = text(0xFF333333);
+    protected Paint mOtherMonthTextPaint = text(0xFFBBBBBB);
+    protected int mItemWidth;
+    protected int mItemHeight;
+    protected float mTextBaseLine;
     CalendarView cv;
-    Calendar start;
+    java.util.Calendar start;
     int month;
     int rows;
 
@@ -39,7 +35,7 @@ abstract class BaseView extends View {
         return paint;
     }
 
-    void setup(CalendarView cv, Calendar start, int month, int rows) {
+    void setup(CalendarView cv, java.util.Calendar start, int month, int rows) {
         this.cv = cv;
         this.start = start;
         this.month = month;
@@ -48,40 +44,41 @@ abstract class BaseView extends View {
         invalidate();
     }
 
-    b dayAt(int n) {
-        Calendar cal = (Calendar) start.clone();
-        cal.add(Calendar.DATE, n);
-        b day = cv.day(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+    Calendar dayAt(int n) {
+        java.util.Calendar cal = (java.util.Calendar) start.clone();
+        cal.add(java.util.Calendar.DATE, n);
+        Calendar day = cv.day(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH) + 1, cal.get(java.util.Calendar.DAY_OF_MONTH));
         day.currentMonth = day.month == month;
         return day;
     }
 
-    abstract void preview();
+    protected void onPreviewHook() {
+    }
 
-    abstract void cell(Canvas canvas, CalendarDay day, int x, int y, boolean hasScheme, boolean selected);
+    abstract void cell(Canvas canvas, Calendar day, int x, int y, boolean hasScheme, boolean selected);
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthSpec), rows * cv.itemHeight);
-        q_2 = getMeasuredWidth() / 7;
-        p = cv.itemHeight;
-        Paint.FontMetrics fm = j.getFontMetrics();
-        r = p / 2f - (fm.ascent + fm.descent) / 2;
-        preview();
+        mItemWidth = getMeasuredWidth() / 7;
+        mItemHeight = cv.itemHeight;
+        Paint.FontMetrics fm = mSchemeTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - (fm.ascent + fm.descent) / 2;
+        onPreviewHook();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         for (int n = 0; n < rows * 7; n++) {
-            b day = dayAt(n);
-            cell(canvas, day, n % 7 * q_2, n / 7 * p, day.scheme != null && day.scheme.length() > 0, cv.isSelected(day));
+            Calendar day = dayAt(n);
+            cell(canvas, day, n % 7 * mItemWidth, n / 7 * mItemHeight, day.scheme != null && day.scheme.length() > 0, cv.isSelected(day));
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && q_2 > 0) {
-            cv.tap(dayAt(Math.min((int) event.getY() / p, rows - 1) * 7 + Math.min((int) event.getX() / q_2, 6)));
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0) {
+            cv.tap(dayAt(Math.min((int) event.getY() / mItemHeight, rows - 1) * 7 + Math.min((int) event.getX() / mItemWidth, 6)));
         }
         return true;
     }

@@ -17,10 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.melnelin.qcf.mjhz.R;
 
 import java.text.DateFormatSymbols;
-import java.util.Calendar;
 import java.util.Map;
-
-import g.h.a.b;
 
 public class CalendarView extends LinearLayout {
     final int itemHeight = (int) (52 * getResources().getDisplayMetrics().density);
@@ -30,12 +27,12 @@ public class CalendarView extends LinearLayout {
     private int minY = 1900, minM = 1, minD = 1, maxY = 2099, maxM = 12, maxD = 31;
     private int curY, curM;
     private boolean quiet;
-    private b selected;
-    private Map<String, b> schemes;
-    private l_2 selectListener;
-    private q yearListener;
-    private h_2 interceptListener;
-    private n_2 monthListener;
+    private Calendar selected;
+    private Map<String, Calendar> schemes;
+    private OnCalendarSelectListener selectListener;
+    private OnYearChangeListener yearListener;
+    private OnCalendarInterceptListener interceptListener;
+    private OnMonthChangeListener monthListener;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +44,7 @@ public class CalendarView extends LinearLayout {
         LinearLayout bar = new LinearLayout(context);
         // The week bar follows the language of the screen's resources.
         String[] names = new DateFormatSymbols(context.getResources().getConfiguration().getLocales().get(0)).getShortWeekdays();
-        for (int n = Calendar.SUNDAY; n <= Calendar.SATURDAY; n++) {
+        for (int n = java.util.Calendar.SUNDAY; n <= java.util.Calendar.SATURDAY; n++) {
             TextView name = new TextView(context);
             name.setText(names[n]);
             name.setGravity(Gravity.CENTER);
@@ -98,9 +95,9 @@ public class CalendarView extends LinearLayout {
             weekView.setVisibility(GONE);
             addView(weekView);
         }
-        Calendar today = Calendar.getInstance();
-        showMonth(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
-        selected = day(curY, curM, today.get(Calendar.DAY_OF_MONTH));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        showMonth(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1);
+        selected = day(curY, curM, today.get(java.util.Calendar.DAY_OF_MONTH));
         if (weekView != null) weekView.setup(this, weekStart(curY, curM, selected.day), curM, 1);
     }
 
@@ -112,35 +109,35 @@ public class CalendarView extends LinearLayout {
         }
     }
 
-    private static Calendar weekStart(int y, int m, int d) {
-        Calendar cal = Calendar.getInstance();
+    private static java.util.Calendar weekStart(int y, int m, int d) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.clear();
         cal.set(y, m - 1, d);
-        cal.add(Calendar.DATE, Calendar.SUNDAY - cal.get(Calendar.DAY_OF_WEEK));
+        cal.add(java.util.Calendar.DATE, java.util.Calendar.SUNDAY - cal.get(java.util.Calendar.DAY_OF_WEEK));
         return cal;
     }
 
-    b day(int y, int m, int d) {
-        b day = new b();
-        day.f(y);
-        day.c(m);
-        day.a(d);
-        b scheme = schemes == null ? null : schemes.get(day.toString());
+    Calendar day(int y, int m, int d) {
+        Calendar day = new Calendar();
+        day.setYear(y);
+        day.setMonth(m);
+        day.setDay(d);
+        Calendar scheme = schemes == null ? null : schemes.get(day.toString());
         if (scheme != null) {
-            day.c(scheme.e());
-            day.d(scheme.schemeColor);
+            day.setScheme(scheme.getScheme());
+            day.setSchemeColor(scheme.getSchemeColor());
         }
-        Calendar today = Calendar.getInstance();
-        day.currentDay = y == today.get(Calendar.YEAR) && m == today.get(Calendar.MONTH) + 1 && d == today.get(Calendar.DAY_OF_MONTH);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        day.currentDay = y == today.get(java.util.Calendar.YEAR) && m == today.get(java.util.Calendar.MONTH) + 1 && d == today.get(java.util.Calendar.DAY_OF_MONTH);
         return day;
     }
 
-    boolean isSelected(b day) {
+    boolean isSelected(Calendar day) {
         return selected != null && selected.toString().equals(day.toString());
     }
 
-    boolean intercepted(b day) {
-        return interceptListener != null && interceptListener.a(day);
+    boolean intercepted(Calendar day) {
+        return interceptListener != null && interceptListener.onCalendarIntercept(day);
     }
 
     private boolean inRange(int y, int m, int d) {
@@ -148,22 +145,22 @@ public class CalendarView extends LinearLayout {
         return key >= minY * 10000 + minM * 100 + minD && key <= maxY * 10000 + maxM * 100 + maxD;
     }
 
-    void tap(b day) {
+    void tap(Calendar day) {
         if (intercepted(day)) {
-            interceptListener.b(day, true);
+            interceptListener.onCalendarInterceptClick(day, true);
         } else if (!inRange(day.year, day.month, day.day)) {
-            if (selectListener != null) selectListener.b(day);
+            if (selectListener != null) selectListener.onCalendarOutOfRange(day);
         } else {
             select(day, true);
         }
     }
 
-    private void select(b day, boolean isClick) {
+    private void select(Calendar day, boolean isClick) {
         selected = day;
         showMonth(day.year, day.month);
         if (weekView != null) weekView.setup(this, weekStart(day.year, day.month, day.day), day.month, 1);
         refresh();
-        if (selectListener != null) selectListener.a(day(day.year, day.month, day.day), isClick);
+        if (selectListener != null) selectListener.onCalendarSelect(day(day.year, day.month, day.day), isClick);
     }
 
     private void showMonth(int y, int m) {
@@ -176,8 +173,8 @@ public class CalendarView extends LinearLayout {
         int oldY = curY;
         curY = y;
         curM = m;
-        if (monthListener != null) monthListener.a(y, m);
-        if (y != oldY && yearListener != null) yearListener.a(y);
+        if (monthListener != null) monthListener.onMonthChange(y, m);
+        if (y != oldY && yearListener != null) yearListener.onYearChange(y);
     }
 
     private void refresh() {
@@ -185,11 +182,11 @@ public class CalendarView extends LinearLayout {
         if (weekView != null) weekView.invalidate();
     }
 
-    public void a(int year, int month, int day) {
+    public void scrollToCalendar(int year, int month, int day) {
         if (inRange(year, month, day)) select(day(year, month, day), false);
     }
 
-    public void a(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         quiet = true;
         minY = minYear;
         minM = minMonth;
@@ -204,7 +201,7 @@ public class CalendarView extends LinearLayout {
         showMonth(key / 12, key % 12 + 1);
     }
 
-    public void setSchemeDate(Map<String, b> schemeDates) {
+    public void setSchemeDate(Map<String, Calendar> schemeDates) {
         schemes = schemeDates;
         refresh();
     }
@@ -213,47 +210,47 @@ public class CalendarView extends LinearLayout {
         // Days before this date stay selectable here: the app's views and listener treat them themselves.
     }
 
-    public void setOnCalendarSelectListener(l_2 listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
     }
 
-    public void setOnYearChangeListener(q listener) {
+    public void setOnYearChangeListener(OnYearChangeListener listener) {
         yearListener = listener;
     }
 
-    public void setOnCalendarInterceptListener(h_2 listener) {
+    public void setOnCalendarInterceptListener(OnCalendarInterceptListener listener) {
         interceptListener = listener;
     }
 
-    public void setOnMonthChangeListener(n_2 listener) {
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthListener = listener;
     }
 
     public int getCurYear() {
-        return Calendar.getInstance().get(Calendar.YEAR);
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
     }
 
     public int getCurMonth() {
-        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+        return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
     }
 
-    public interface l_2 {
-        void a(b calendar, boolean isClick);
+    public interface OnCalendarSelectListener {
+        void onCalendarSelect(Calendar calendar, boolean isClick);
 
-        void b(b calendar);
+        void onCalendarOutOfRange(Calendar calendar);
     }
 
-    public interface q {
-        void a(int year);
+    public interface OnYearChangeListener {
+        void onYearChange(int year);
     }
 
-    public interface h_2 {
-        boolean a(b calendar);
+    public interface OnCalendarInterceptListener {
+        boolean onCalendarIntercept(Calendar calendar);
 
-        void b(b calendar, boolean isClick);
+        void onCalendarInterceptClick(Calendar calendar, boolean isClick);
     }
 
-    public interface n_2 {
-        void a(int year, int month);
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
     }
 }

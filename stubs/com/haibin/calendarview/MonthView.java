@@ -4,40 +4,30 @@ package com.haibin.calendarview;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import g.h.a.b;
-import lib.calendar.data.CalendarDay;
-
 public abstract class MonthView extends BaseView {
 
     public MonthView(Context context) {
         super(context);
     }
 
-    protected abstract boolean a(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
-    protected abstract void a(Canvas canvas, CalendarDay calendar, int x, int y);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
-    protected abstract void a(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
-    protected abstract void f();
-
-    protected boolean b(CalendarDay calendar) {
-        return cv.intercepted((b) calendar);
+    protected boolean onCalendarIntercept(Calendar calendar) {
+        return cv.intercepted(calendar);
     }
 
     @Override
-    void preview() {
-        f();
-    }
-
-    @Override
-    void cell(Canvas canvas, CalendarDay day, int x, int y, boolean hasScheme, boolean selected) {
+    void cell(Canvas canvas, Calendar day, int x, int y, boolean hasScheme, boolean selected) {
         if (hasScheme) {
-            boolean drawn = selected && a(canvas, day, x, y, true);
-            if (drawn || !selected) a(canvas, day, x, y);
+            boolean drawn = selected && onDrawSelected(canvas, day, x, y, true);
+            if (drawn || !selected) onDrawScheme(canvas, day, x, y);
         } else if (selected) {
-            a(canvas, day, x, y, false);
+            onDrawSelected(canvas, day, x, y, false);
         }
-        a(canvas, day, x, y, hasScheme, selected);
+        onDrawText(canvas, day, x, y, hasScheme, selected);
     }
 }

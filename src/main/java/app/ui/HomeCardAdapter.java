@@ -18,12 +18,12 @@ import com.nwykv.m59v.esn.R;
 import app.listener.HomeCardListener;
 import app.util.AppConfig;
 import app.util.SpUtils;
-import g.k.a.c.a;
+import com.ms.banner.holder.BannerViewHolder;
 
 /**
  * 主页卡片适配器
  */
-public class HomeCardAdapter implements a<CardItem> {
+public class HomeCardAdapter implements BannerViewHolder<CardItem> {
     /**
      * This must be set before any card is clicked, because the click handlers call it without a
      * null check.
@@ -40,7 +40,7 @@ public class HomeCardAdapter implements a<CardItem> {
      * sets the lock overlay and the mood row.
      */
     @Override
-    public View a(Context context, int position, CardItem ll) {
+    public View createView(Context context, int position, CardItem ll) {
         // It is inflated without a parent, so layout parameters declared on the layout's root are
         // not applied here.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_home_banner, null);

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import g.k.a.c.a;
+import com.ms.banner.holder.BannerViewHolder;
 
 /**
  * Builds one banner page: an image loaded from its URL.
  */
-public class BannerImageLoader implements a<String> {
+public class BannerImageLoader implements BannerViewHolder<String> {
     @Override
-    public View a(Context context, int position, String url) {
+    public View createView(Context context, int position, String url) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context).load(url).into(imageView);

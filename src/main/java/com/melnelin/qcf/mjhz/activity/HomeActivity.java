@@ -37,6 +37,7 @@ import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.FullScreenVideoAdCallback;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
@@ -48,16 +49,15 @@ import com.melnelin.qcf.mjhz.onlywatch.OnlyWatchActivity;
 import com.melnelin.qcf.mjhz.fragment.SettingFragment;
 import com.melnelin.qcf.mjhz.service.PwdService;
 import com.melnelin.qcf.mjhz.widget.LightningView;
+import com.plattysoft.leonids.ParticleSystem;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import app.smash.anim.SmashBuilder;
 import app.core.base.common.util.RewardCallback;
 import app.core.base.common.util.RewardVideoHelper;
 import app.util.Translations;
 import app.util.AppConfig;
 import app.core.base.common.util.StatsHelper;
 import app.util.SpUtils;
-import app.particle.emitter.ParticleEmitter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
     public void hideTipsDelayed() {
         showTipsEntrance();
         new Handler().postDelayed(() -> {
-            if (particleSmasher != null && ll_tips != null) particleSmasher.c(ll_tips);
+            if (particleSmasher != null && ll_tips != null) particleSmasher.reShowView(ll_tips);
             if (cl_show_ad_over_tips != null) {
                 cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
                 ll_tips.clearAnimation();
@@ -400,7 +400,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                     @Override
                     public void run() {
                         if (particleSmasher != null && ll_tips != null) {
-                            particleSmasher.c(ll_tips);
+                            particleSmasher.reShowView(ll_tips);
                         }
                         if (cl_show_ad_over_tips != null) {
                             cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
@@ -577,7 +577,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
         // The particle burst starts 100 ms in, while the 500 ms scale-up is still running.
         new Handler().postDelayed(() -> {
             if (cl_show_ad_over_tips == null) return;
-            ParticleEmitter particleSystem = new ParticleEmitter(this, 130, R.drawable.circle_white_8, 450);
+            ParticleSystem particleSystem = new ParticleSystem(this, 130, R.drawable.circle_white_8, 450);
             particleSystem.setSpeedRange(0.2f, 0.35f);
             particleSystem.setScaleRange(0.8f, 1.3f);
             particleSystem.setAcceleration(0.0001f, 90);
@@ -599,11 +599,11 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                     // 提示框必须存在且可见才触发效果
                     if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE
                             && particleSmasher != null) {
-                        SmashBuilder builder = particleSmasher.d(ll_tips);
-                        builder.setDirection(1);
-                        builder.setSpeedMultiple(1.3f);
-                        builder.setGravity(6.0f);
-                        builder.start();
+                        SmashAnimator smashAnimator = particleSmasher.with(ll_tips);
+                        smashAnimator.setStyle(SmashAnimator.STYLE_EXPLOSION);
+                        smashAnimator.setHorizontalMultiple(1.3f);
+                        smashAnimator.setVerticalMultiple(6.0f);
+                        smashAnimator.start();
                     }
                 }, 500);
             }

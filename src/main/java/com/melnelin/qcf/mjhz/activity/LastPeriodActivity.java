@@ -1019,9 +1019,9 @@ public class LastPeriodActivity extends BaseActivity {
 
         // position indexes dateValues directly. This holds because the wheel was given dateLabels,
         // which is built in step with dateValues.
-        wheelpicker.setOnItemSelectedListener(new WheelPicker.a() {
+        wheelpicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, final Object data, final int position) {
+            public void onItemSelected(WheelPicker picker, final Object data, final int position) {
                 // 用户滑动到了新的位置.（但不一定是滑动停止了)
                 setSelectedDate(LastPeriodActivity.this, dateValues.get(position));
                 Log.e("1912", "onItemSelected: " + getSelectedDate(LastPeriodActivity.this));

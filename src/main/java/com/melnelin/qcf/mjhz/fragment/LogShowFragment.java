@@ -29,7 +29,6 @@ import app.core.common.base.util.AppConstant;
 import app.util.SpUtils;
 import app.util.Translations;
 
-import g.h.a.b;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +48,8 @@ import per.goweii.anylayer.AnyLayer;
  * and nowPeriodLength preferences and in stored HistogramBean records, whose month field holds a
  * cycle's start date.
  */
-public class LogShowFragment extends BaseFragment implements CalendarView.l_2, CalendarView.q, CalendarView.h_2 {
+public class LogShowFragment extends BaseFragment implements CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener,
+        CalendarView.OnCalendarInterceptListener {
 
     @BindView(R.id.btn_period_get)
     public Button btn_period_get;
@@ -122,10 +122,10 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         reloadCalendarState();
         // 设置顶部日期
         tv_home_day.setText(AppConfig.formatDayText(selectedDate));
-        mCalendarView.a(Integer.parseInt(selectedDate.split("-")[0]),
+        mCalendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]),
                 Integer.parseInt(selectedDate.split("-")[1]),
                 Integer.parseInt(selectedDate.split("-")[2]));
-        mCalendarView.a(Integer.parseInt(selectedDate.split("-")[0]),
+        mCalendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]),
                 Integer.parseInt(selectedDate.split("-")[1]),
                 Integer.parseInt(selectedDate.split("-")[2]));
 
@@ -136,7 +136,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         if (hiList.size() != 0) {
             String date = hiList.get(0).getMonth();
             String[] split = date.split("-");
-            mCalendarView.a(Integer.parseInt(split[0]),
+            mCalendarView.setRange(Integer.parseInt(split[0]),
                     Integer.parseInt(split[1]),
                     1,
                     2099,
@@ -145,7 +145,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         } else {
             if (!TextUtils.isEmpty(lastDate)) {
                 String[] split = lastDate.split("-");
-                mCalendarView.a(Integer.parseInt(split[0]),
+                mCalendarView.setRange(Integer.parseInt(split[0]),
                         Integer.parseInt(split[1]),
                         1,
                         2099,
@@ -162,7 +162,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
             return;
 
         reloadCalendarState();
-        mCalendarView.a(Integer.parseInt(selectedDate.split("-")[0]),
+        mCalendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]),
                 Integer.parseInt(selectedDate.split("-")[1]),
                 Integer.parseInt(selectedDate.split("-")[2]));
 
@@ -171,7 +171,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         if (hiList.size() != 0) {
             String date = hiList.get(0).getMonth();
             String[] split = date.split("-");
-            mCalendarView.a(Integer.parseInt(split[0]),
+            mCalendarView.setRange(Integer.parseInt(split[0]),
                     Integer.parseInt(split[1]),
                     1,
                     2099,
@@ -180,7 +180,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         } else {
             if (!TextUtils.isEmpty(lastDate)) {
                 String[] split = lastDate.split("-");
-                mCalendarView.a(Integer.parseInt(split[0]),
+                mCalendarView.setRange(Integer.parseInt(split[0]),
                         Integer.parseInt(split[1]),
                         1,
                         2099,
@@ -204,7 +204,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                 Calendar calendar = Calendar.getInstance();
                 // 获取当前月
                 currentMonth = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1);
-                mCalendarView.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                mCalendarView.scrollToCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                 break;
             // 记录新周期
             case R.id.btn_period_get:
@@ -253,7 +253,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                     // 往前记录
                     addPastPeriod();
                 }
-                mCalendarView.a(Integer.parseInt(selectedDate.split("-")[0]),
+                mCalendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]),
                         Integer.parseInt(selectedDate.split("-")[1]),
                         Integer.parseInt(selectedDate.split("-")[2]));
                 break;
@@ -309,7 +309,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                     // 往前移除
                     removePastPeriod();
                 }
-                mCalendarView.a(
+                mCalendarView.scrollToCalendar(
                         Integer.parseInt(selectedDate.split("-")[0]),
                         Integer.parseInt(selectedDate.split("-")[1]),
                         Integer.parseInt(selectedDate.split("-")[2]));
@@ -359,9 +359,9 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         mCalendarView.setNotSelectDate(earliestDate);
         mCalendarView.setOnYearChangeListener(this);
         mCalendarView.setOnCalendarInterceptListener(this);
-        mCalendarView.setOnMonthChangeListener(new CalendarView.n_2() {
+        mCalendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 Log.e("1903", "year: " + year + " , month: " + month);
                 String showData = year + "-" + month;
                 tv_log_title.setText(AppConfig.formatMonthTitle(showData));
@@ -383,12 +383,12 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
             }
         });
 
-        mCalendarView.setOnCalendarSelectListener(new CalendarView.l_2() {
+        mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
 
             @Override
-            public void a(b calendar, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 // 设置顶部的日期
-                String selectedDate = calendar.j() + "-" + calendar.d() + "-" + calendar.b();
+                String selectedDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 tv_home_day.setText(AppConfig.formatDayText(selectedDate));
 
                 if (AppConfig.daysFromToday(selectedDate) == 0) {
@@ -406,7 +406,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                         // "0" and "1" are the scheme strings this class passes to
                         // getSchemeCalendar for period and ovulation days. Every other day takes
                         // the normal-day branch.
-                        if ("0".equals(calendar.e())) {
+                        if ("0".equals(calendar.getScheme())) {
                             iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
                             // (days since lastDate + 1) % cycleLength is the 1-based day in the
                             // cycle, repeating for projected cycles. Example: 30 days after
@@ -414,7 +414,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                             showStatusView((AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength, 0);
                             btn_period_remove.setVisibility(View.VISIBLE);
                             btn_period_get.setVisibility(View.GONE);
-                        } else if ("1".equals(calendar.e())) {
+                        } else if ("1".equals(calendar.getScheme())) {
                             iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
                             if ((cycleLength - periodLength) > 19) {
                                 if (matchesStatusCode(cycleLength, periodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength - (cycleLength - periodLength - 19))) {
@@ -508,12 +508,12 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                         // Within the current cycle, the phase layout comes from the cycleNum that
                         // reloadCalendarState derived from cycleLength and nowPeriodLength.
                         if (AppConfig.daysBetween(lastDate, selectedDate) >= 0) {
-                            if ("0".equals(calendar.e())) {
+                            if ("0".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
                                 showStatusView((AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength, 0);
                                 btn_period_remove.setVisibility(View.VISIBLE);
                                 btn_period_get.setVisibility(View.GONE);
-                            } else if ("1".equals(calendar.e())) {
+                            } else if ("1".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
                                 if (cycleNum == 4) {
                                     if (matchesStatusCode(cycleLength, nowPeriodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
@@ -608,12 +608,12 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                             // finds no row.
                             HistogramBean hiBean = hiList.get(0);
                             Log.e("1904", "----====: " + hiList.size());
-                            if ("0".equals(calendar.e())) {
+                            if ("0".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
                                 showStatusView((AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle(), (AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle(), 0);
                                 btn_period_remove.setVisibility(View.VISIBLE);
                                 btn_period_get.setVisibility(View.GONE);
-                            } else if ("1".equals(calendar.e())) {
+                            } else if ("1".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
                                 if (hiBean.getCycleNum() == 4) {
                                     if (matchesStatusCode(hiBean.getCycle(), hiBean.getPeriod(), (AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle() - hiBean.getPeriod() - (hiBean.getCycle() - hiBean.getPeriod() - 19))) {
@@ -708,7 +708,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
             }
 
             @Override
-            public void b(b calendarDay) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendarDay) {
 
             }
         });
@@ -798,7 +798,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
         // Entries are keyed by each entry's toString, so a date put twice keeps the later entry.
         // The loops run stored periods, stored windows, projected periods, projected windows, and
         // later loops win on shared dates.
-        Map<String, b> map = new HashMap<>();
+        Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (periodDates.size() != 0) {
             for (int i = 0; i < periodDates.size(); i++) {
                 String[] split = periodDates.get(i).split("-");
@@ -1183,7 +1183,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
                 }
             }
         }
-        Map<String, b> map = new HashMap<>();
+        Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (periodDates.size() != 0) {
             for (int i = 0; i < periodDates.size(); i++) {
                 String[] split = periodDates.get(i).split("-");
@@ -1391,14 +1391,14 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
      * @param month 此日期的月
      * @param day   此日期的天
      */
-    private b getSchemeCalendar(int year, int month, int day, int color, String scheme, boolean isJieri) {
-        b calendar = new b();
-        calendar.f(year);
-        calendar.c(month);
-        calendar.a(day);
-        calendar.d(color);
-        calendar.c(scheme);
-        calendar.d(isJieri);
+    private com.haibin.calendarview.Calendar getSchemeCalendar(int year, int month, int day, int color, String scheme, boolean isJieri) {
+        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(scheme);
+        calendar.setWeekend(isJieri);
         return calendar;
     }
 
@@ -1523,24 +1523,24 @@ public class LogShowFragment extends BaseFragment implements CalendarView.l_2, C
      * Empty implementations required by the CalendarView interfaces this class declares.
      */
     @Override
-    public void a(int year) {
+    public void onYearChange(int year) {
     }
 
     @Override
-    public void a(b calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
     }
 
     @Override
-    public boolean a(b calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
     @Override
-    public void b(b calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
     }
 
     @Override
-    public void b(b calendar, boolean isClick) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClick) {
     }
 
     public void reset() {

@@ -442,8 +442,8 @@ public class SettingFragment extends BaseFragment {
     }
 
     public final void showMoreAppBanner(ArrayList<String> data) {
-        banner_more.a(data, new BannerImageLoader());
-        banner_more.a(0);
-        banner_more.g();
+        banner_more.setPages(data, new BannerImageLoader());
+        banner_more.setCurrentPage(0);
+        banner_more.start();
     }
 }

@@ -9,16 +9,15 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
-import lib.calendar.data.CalendarDay;
 import app.util.Translations;
 import app.util.AppConfig;
 import app.util.SpUtils;
 
-import java.util.Calendar;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -37,11 +36,11 @@ public class SingleMonthView extends MonthView {
 
     public SingleMonthView(Context context) {
         super(context);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
 
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(h.getColor());
+        strokePaint.setColor(mSchemePaint.getColor());
         Typeface fontFamily = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
         strokePaint.setTypeface(fontFamily);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -58,11 +57,11 @@ public class SingleMonthView extends MonthView {
         fillPaint.setTypeface(fontFamily);
 
         lineInset = dpToPx(context, 18);
-        currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        currentMonth = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
     }
 
     @Override
-    public boolean a(Canvas canvas, CalendarDay calendar, int x, int y, boolean isSelected) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         Log.e("1904", "onDrawSelected: ");
         String isInRange = calendar.getYear() + "-" +calendar.getMonth()+"-"+ calendar.getDay();
 
@@ -71,47 +70,47 @@ public class SingleMonthView extends MonthView {
         if (s < 0) {
             return false;
         } else {
-            int cx = x + q_2/2;
-            int cy = y + p/2;
+            int cx = x + mItemWidth/2;
+            int cy = y + mItemHeight/2;
 
             if("0".equals(calendar.getScheme())){
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_period);
                 // Subtracting half the bitmap's width and height centres the icon on (cx, cy).
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }else if("1".equals(calendar.getScheme())){
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_ovulation);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }else{
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_normal);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }
 
-            j.setColor(0xFFFFFFFF);
+            mSchemeTextPaint.setColor(0xFFFFFFFF);
             // The text baseline is raised by 1 dp.
-            float baselineY = r + y - dpToPx(getContext(), 1);
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, j);
+            float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         }
         return true;
     }
 
     @Override
-    public void f() {
-        int circleRadius = Math.min(q_2, p);
-        int pointH = Math.min(q_2, p);
-        int dotH = Math.min(q_2, p);
-        k.setTextSize(dpToPx(getContext(),17));
+    public void onPreviewHook() {
+        int circleRadius = Math.min(mItemWidth, mItemHeight);
+        int pointH = Math.min(mItemWidth, mItemHeight);
+        int dotH = Math.min(mItemWidth, mItemHeight);
+        mSelectTextPaint.setTextSize(dpToPx(getContext(),17));
     }
 
     @Override
-    public void a(Canvas canvas, CalendarDay calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         // null is passed as the default when nothing is stored under "lastDate". The stored value
         // is shifted by dateOffset before it is compared.
         String str = SpUtils.getString2("lastDate", null);
         String lastSelectedDate = AppConfig.getDateAfter(str, Translations.dateOffset);
         int s = AppConfig.compareDate(lastSelectedDate,isInCurrentLastRange);
-        int itemWidth = q_2;
-        int itemHeight = p;
+        int itemWidth = mItemWidth;
+        int itemHeight = mItemHeight;
         int cx = x + itemWidth / 2;
         int cy = y + itemHeight / 2;
         // Only days with a negative comparison get a scheme icon. Scheme "0" gets the period icon,
@@ -119,10 +118,10 @@ public class SingleMonthView extends MonthView {
         if (s < 0) {
             if("0".equals(calendar.getScheme())){
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_period);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }else{
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_ovulation);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }
 
         }
@@ -130,13 +129,13 @@ public class SingleMonthView extends MonthView {
     }
 
     @Override
-    public void a(Canvas canvas, CalendarDay calendar, int x, int y, boolean isSelected, boolean isSelectedDay) {
-        float baselineY = r + y - dpToPx(getContext(), 1);
-        int cx = x + q_2 / 2;
-        int cy = y + p / 2;
-        if (isSelectedDay) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        if (isSelected) {
             onSelected(canvas, calendar, x, y, cx);
-        } else if (isSelected) {
+        } else if (hasScheme) {
             onSelected2(canvas, calendar, x, y, cx);
         } else {
             calendar.isCurrentMonth();
@@ -151,17 +150,17 @@ public class SingleMonthView extends MonthView {
         if (calendar.isCurrentDay()) {
             if("0".equals(calendar.getScheme())){
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_period);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }else if("1".equals(calendar.getScheme())){
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_ovulation);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }else{
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_normal);
-                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+                canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }
 
-            j.setColor(0xffffffff);
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, j);
+            mSchemeTextPaint.setColor(0xffffffff);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         }
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         List<SymptomBean> symptomBeans = Translations.symptomList;
@@ -177,7 +176,7 @@ public class SingleMonthView extends MonthView {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                         // The icon's top sits 1.5 icon heights below the centre. For a 20 px icon,
                         // that is 30 px below cy.
-                        canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, (int) (bitmap.getHeight() * 1.5) + cy, h);
+                        canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, (int) (bitmap.getHeight() * 1.5) + cy, mSchemePaint);
                     } else {
                         // Drawing has a side effect here: every stored SymptomBean row with this
                         // date is deleted from the database. Translations.symptomList is not
@@ -187,53 +186,54 @@ public class SingleMonthView extends MonthView {
                 }
             }
         }
-        if (b(calendar)) {
+        if (onCalendarIntercept(calendar)) {
             // The line runs from the top-left to the bottom-right of the cell, lineInset in from
             // each edge.
-            canvas.drawLine(x + lineInset, y + lineInset, x + q_2 - lineInset, y + p - lineInset, linePaint);
+            canvas.drawLine(x + lineInset, y + lineInset, x + mItemWidth - lineInset, y + mItemHeight - lineInset, linePaint);
         }
     }
 
-    private void onSelected2(Canvas canvas, CalendarDay calendar, int x, int y, int cx) {
+    private void onSelected2(Canvas canvas, Calendar calendar, int x, int y, int cx) {
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         int s = AppConfig.compareDate(AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), Translations.dateOffset), isInCurrentLastRange);
-        float baselineY = r + y - dpToPx(getContext(), 1);
+        float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
         if (s < 0) {
-            j.setColor(0xffffffff);
-            // Days that are today or in the current month use paint j; other days use paint c.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? j : calendar.isCurrentMonth() ? j : c);
+            mSchemeTextPaint.setColor(0xffffffff);
+            // Days that are today or in the current month use mSchemeTextPaint; other days use
+            // mOtherMonthTextPaint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mSchemeTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             if (calendar.getScheme().equals("0")) {
                 // Alpha 0x99 is 153/255, about 60% opacity, so these numbers are drawn faded.
-                j.setColor(0x99FF5A5A);
+                mSchemeTextPaint.setColor(0x99FF5A5A);
             } else if (calendar.getScheme().equals("1")) {
-                j.setColor(0x993CB8B3);
+                mSchemeTextPaint.setColor(0x993CB8B3);
             } else {
-                j.setColor(0x99203D39);
+                mSchemeTextPaint.setColor(0x99203D39);
             }
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? j : calendar.isCurrentMonth() ? j : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mSchemeTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         }
     }
 
 
-    private void onSelected(Canvas canvas, CalendarDay calendar, int x, int y, int cx) {
+    private void onSelected(Canvas canvas, Calendar calendar, int x, int y, int cx) {
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         int s = AppConfig.compareDate(Translations.limitDate, isInCurrentLastRange);
 
         if (s < 0) {
-            j.setColor(0x99203D39);
+            mSchemeTextPaint.setColor(0x99203D39);
         } else {
             if ( calendar.getSchemeColor() == 0) {
-                j.setColor(0xffffffff);
+                mSchemeTextPaint.setColor(0xffffffff);
             } else {
-                j.setColor(0xffffffff);
+                mSchemeTextPaint.setColor(0xffffffff);
             }
         }
-        float baselineY = r + y - dpToPx(getContext(), 1);
-        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, j);
+        float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
     }
 
-    private void onOther(Canvas canvas, CalendarDay calendar, int x, int y, int cx) {
+    private void onOther(Canvas canvas, Calendar calendar, int x, int y, int cx) {
         String date = AppConfig.getDateAfter(SpUtils.getString2("lastDate", null),Translations.dateOffset);
 
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
@@ -241,12 +241,12 @@ public class SingleMonthView extends MonthView {
         if (s < 0) {
             // Days with a negative comparison get a fully opaque colour. The others get the same
             // colour at about 60% opacity (0x99).
-            l.setColor(0xff203D39);
+            mCurDayTextPaint.setColor(0xff203D39);
         } else {
-            l.setColor(0x99203D39);
+            mCurDayTextPaint.setColor(0x99203D39);
         }
-        float baselineY = r + y - dpToPx(getContext(), 1);
-        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, l);
+        float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurDayTextPaint);
 
     }
 

@@ -9,16 +9,15 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
-import lib.calendar.data.CalendarDay;
 import app.util.Translations;
 import app.util.AppConfig;
 import app.util.SpUtils;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -34,11 +33,11 @@ public class SingleWeekView extends WeekView {
     public SingleWeekView(Context context) {
         super(context);
         new Paint();
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
 
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(h.getColor());
+        strokePaint.setColor(mSchemePaint.getColor());
         Typeface fontFamily = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
         strokePaint.setTypeface(fontFamily);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -55,77 +54,77 @@ public class SingleWeekView extends WeekView {
         fillPaint.setTypeface(fontFamily);
 
         dpToPx(context, 18);
-        currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        currentMonth = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
     }
 
     @Override
-    public boolean a(Canvas canvas, CalendarDay calendar, int x, boolean isSelected) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         Log.e("1904", "onDrawSelected: ");
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         int s = AppConfig.compareDate(Translations.limitDate,isInCurrentLastRange);
         if (s < 0) {
             return false;
         } else {
-            int cx = x + q_2/2;
-            // There is no row offset here: the icon is centred vertically using p alone.
-            int cy = p/2;
+            int cx = x + mItemWidth/2;
+            // There is no row offset here: the icon is centred vertically using mItemHeight alone.
+            int cy = mItemHeight/2;
 
             // One icon is used for every scheme. Only the text colour below depends on the scheme.
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_click);
-            canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+            canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
 
-            float baselineY =r-dpToPx(getContext(), 1);
+            float baselineY =mTextBaseLine-dpToPx(getContext(), 1);
             // Scheme "0" and "1" each get their own colour. Any other scheme, including null, gets
             // a third colour.
             if("0".equals(calendar.getScheme())){
-                j.setColor(0xFFFF388B);
+                mSchemeTextPaint.setColor(0xFFFF388B);
             }else if("1".equals(calendar.getScheme())){
-                j.setColor(0xFF25DD8A);
+                mSchemeTextPaint.setColor(0xFF25DD8A);
             }else{
-                j.setColor(0xFFBB7DF0);
+                mSchemeTextPaint.setColor(0xFFBB7DF0);
             }
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
 
         }
         return true;
     }
 
     @Override
-    public void e() {
-        int circleRadius = Math.min(q_2, p);
-        int pointH = Math.min(q_2, p);
-        int dotH = Math.min(q_2, p);
-        k.setTextSize(dpToPx(getContext(),17));
+    public void onPreviewHook() {
+        int circleRadius = Math.min(mItemWidth, mItemHeight);
+        int pointH = Math.min(mItemWidth, mItemHeight);
+        int dotH = Math.min(mItemWidth, mItemHeight);
+        mSelectTextPaint.setTextSize(dpToPx(getContext(),17));
     }
 
     @Override
-    public void a(Canvas canvas, CalendarDay calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         int s = AppConfig.compareDate( AppConfig.getDateAfter(SpUtils.getString2("lastDate", null),Translations.dateOffset),isInCurrentLastRange);
-        int itemWidth = q_2;
-        int itemHeight = p;
+        int itemWidth = mItemWidth;
+        int itemHeight = mItemHeight;
         int cx = x + itemWidth / 2;
         int cy = itemHeight / 2;
         // Every day gets an icon: the normal icon when the comparison with the offset "lastDate"
         // is negative, the forecast icon otherwise.
         if(s < 0){
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_normal);
-            canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+            canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
         }else{
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_forecast);
-            canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, h);
+            canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
         }
 
 
     }
 
     @Override
-    public void a(Canvas canvas, CalendarDay calendar, int x, boolean isSelected, boolean isSelectedDay) {
-        float baselineY = r - dpToPx(getContext(), 1);
-        int cx = x + q_2 / 2;
-        if (isSelectedDay) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
+        int cx = x + mItemWidth / 2;
+        if (isSelected) {
             onSelected(canvas, calendar, x, cx);
-        } else if (isSelected) {
+        } else if (hasScheme) {
             onSelected2(canvas, calendar, x, cx);
         } else {
             calendar.isCurrentMonth();
@@ -142,15 +141,15 @@ public class SingleWeekView extends WeekView {
         if (calendar.isCurrentDay()) {
 
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_today);
-            canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, p/2 - bitmap.getHeight()/2, h);
+            canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, mItemHeight/2 - bitmap.getHeight()/2, mSchemePaint);
             if("0".equals(calendar.getScheme())){
-                j.setColor(0xFFFF388B);
+                mSchemeTextPaint.setColor(0xFFFF388B);
             }else if("1".equals(calendar.getScheme())){
-                j.setColor(0xFF25DD8A);
+                mSchemeTextPaint.setColor(0xFF25DD8A);
             }else{
-                j.setColor(0xFFBB7DF0);
+                mSchemeTextPaint.setColor(0xFFBB7DF0);
             }
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         }
 
 
@@ -168,53 +167,53 @@ public class SingleWeekView extends WeekView {
                     // is deleted.
                     if (z >= 0) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
-                        // The marker's top is 1.5 icon heights below the vertical centre, p / 2.
-                        canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, p / 2 + (int) (bitmap.getHeight() * 1.5), h);
+                        // The marker's top is 1.5 icon heights below the vertical centre, mItemHeight / 2.
+                        canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, mItemHeight / 2 + (int) (bitmap.getHeight() * 1.5), mSchemePaint);
                     }
                 }
             }
         }
     }
 
-    private void onSelected2(Canvas canvas, CalendarDay calendar, int x, int cx) {
-        float baselineY = r - dpToPx(getContext(), 1);
+    private void onSelected2(Canvas canvas, Calendar calendar, int x, int cx) {
+        float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         int s = AppConfig.compareDate(AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), Translations.dateOffset), isInCurrentLastRange);
         if (s < 0) {
-            j.setColor(calendar.getSchemeColor());
-            // Days that are today or in the current month use paint j with the day's scheme
-            // colour; other days use paint c.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? j : calendar.isCurrentMonth() ? j : c);
+            mSchemeTextPaint.setColor(calendar.getSchemeColor());
+            // Days that are today or in the current month use mSchemeTextPaint with the day's scheme
+            // colour; other days use mOtherMonthTextPaint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mSchemeTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            j.setColor(calendar.getSchemeColor());
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? j : calendar.isCurrentMonth() ? j : c);
+            mSchemeTextPaint.setColor(calendar.getSchemeColor());
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mSchemeTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         }
     }
 
 
-    private void onSelected(Canvas canvas, CalendarDay calendar, int x, int cx) {
-        float baselineY = r - dpToPx(getContext(), 1);
+    private void onSelected(Canvas canvas, Calendar calendar, int x, int cx) {
+        float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
         String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         int s = AppConfig.compareDate(Translations.limitDate, isInCurrentLastRange);
         if (s < 0) {
-            j.setColor(0xffffffff);
+            mSchemeTextPaint.setColor(0xffffffff);
 
         } else {
             // A scheme colour of 0 falls back to a fixed colour instead of being used as is.
             if ( calendar.getSchemeColor() == 0) {
-                j.setColor(0xFFBB7DF0);
+                mSchemeTextPaint.setColor(0xFFBB7DF0);
             } else {
-                j.setColor(calendar.getSchemeColor());
+                mSchemeTextPaint.setColor(calendar.getSchemeColor());
             }
         }
-        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, j);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
     }
 
-    private void onOther(Canvas canvas, CalendarDay calendar, int x, int cx) {
-        float baselineY = r - dpToPx(getContext(), 1);
+    private void onOther(Canvas canvas, Calendar calendar, int x, int cx) {
+        float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
         // Unselected days are always drawn in opaque white, whatever their date.
-        l.setColor(0xffffffff);
-        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, l);
+        mCurDayTextPaint.setColor(0xffffffff);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurDayTextPaint);
     }
 
     /**

@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class WheelPicker extends WheelView implements WheelViewAdapter, OnWheelChangedListener, OnWheelClickListener {
 
-    public interface a {
-        void a(WheelPicker picker, Object data, int position);
+    public interface OnItemSelectedListener {
+        void onItemSelected(WheelPicker picker, Object data, int position);
     }
 
     public List<String> data = new ArrayList<>();
-    public a listener;
+    public OnItemSelectedListener listener;
     public DataSetObservable observable = new DataSetObservable();
 
     public WheelPicker(Context context, AttributeSet attrs) {
@@ -47,14 +47,14 @@ public class WheelPicker extends WheelView implements WheelViewAdapter, OnWheelC
         setCurrentItem(position);
     }
 
-    public void setOnItemSelectedListener(a listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (listener != null) {
-            listener.a(this, data.get(newValue), newValue);
+            listener.onItemSelected(this, data.get(newValue), newValue);
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Leonids 1.3.2's ParticleSystem (under the name the app uses): a one-shot burst of drawable particles drawn over the activity.
-package app.particle.emitter;
+// Stand-in for Leonids 1.3.2's ParticleSystem: a one-shot burst of drawable particles drawn over the activity.
+package com.plattysoft.leonids;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Random;
 
-public class ParticleEmitter {
+public class ParticleSystem {
     private final Activity activity;
     private final int maxParticles;
     private final Drawable drawable;
@@ -28,7 +28,7 @@ public class ParticleEmitter {
     private int fadeOut;
     private Interpolator fadeInterpolator = new LinearInterpolator();
 
-    public ParticleEmitter(Activity activity, int maxParticles, int drawableRes, int timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableRes, int timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
         this.drawable = ContextCompat.getDrawable(activity, drawableRes).mutate();

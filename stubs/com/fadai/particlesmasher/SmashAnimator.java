@@ -1,5 +1,5 @@
-// Stand-in for particlesmasher's smash animator: hides the view and scatters its pixels as falling particles over the activity.
-package app.smash.anim;
+// Stand-in for particlesmasher's SmashAnimator: hides the view and scatters its pixels as falling particles over the activity.
+package com.fadai.particlesmasher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -14,31 +14,35 @@ import android.view.ViewGroup;
 
 import java.util.Random;
 
-public class SmashBuilder {
+public class SmashAnimator {
+    public static final int STYLE_EXPLOSION = 1;
+
     private final Activity activity;
     private final View view;
-    private int direction;
-    private float speedMultiple = 1f;
-    private float gravity = 1f;
+    private int style;
+    private float horizontalMultiple = 1f;
+    private float verticalMultiple = 1f;
 
-    public SmashBuilder(Activity activity, View view) {
+    public SmashAnimator(Activity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
 
-    /** 1: out from the view's centre in every direction; otherwise straight down. */
-    public SmashBuilder setDirection(int direction) {
-        this.direction = direction;
+    /** STYLE_EXPLOSION: out from the view's centre in every direction; otherwise straight down. */
+    public SmashAnimator setStyle(int style) {
+        this.style = style;
         return this;
     }
 
-    public SmashBuilder setSpeedMultiple(float speedMultiple) {
-        this.speedMultiple = speedMultiple;
+    /** How fast the particles spread sideways. */
+    public SmashAnimator setHorizontalMultiple(float horizontalMultiple) {
+        this.horizontalMultiple = horizontalMultiple;
         return this;
     }
 
-    public SmashBuilder setGravity(float gravity) {
-        this.gravity = gravity;
+    /** How fast the particles fall. */
+    public SmashAnimator setVerticalMultiple(float verticalMultiple) {
+        this.verticalMultiple = verticalMultiple;
         return this;
     }
 
@@ -60,9 +64,9 @@ public class SmashBuilder {
             x[i] = at[0] + px + cell / 2f;
             y[i] = at[1] + py + cell / 2f;
             color[i] = bitmap.getPixel(Math.min(px + cell / 2, w - 1), Math.min(py + cell / 2, h - 1));
-            float speed = (0.2f + random.nextFloat()) * density * speedMultiple;
-            if (direction == 1) {
-                vx[i] = (px - w / 2f) / w * 2 * speed;
+            float speed = (0.2f + random.nextFloat()) * density;
+            if (style == STYLE_EXPLOSION) {
+                vx[i] = (px - w / 2f) / w * 2 * speed * horizontalMultiple;
                 vy[i] = (py - h / 2f) / h * 2 * speed;
             } else {
                 vy[i] = speed;
@@ -80,7 +84,7 @@ public class SmashBuilder {
                 for (int i = 0; i < n; i++) {
                     paint.setColor(color[i]);
                     paint.setAlpha((int) (Color.alpha(color[i]) * (1 - f)));
-                    canvas.drawCircle(x[i] + vx[i] * t, y[i] + vy[i] * t + gravity * density * 0.02f * t * t, cell / 2f * (1 - f / 2), paint);
+                    canvas.drawCircle(x[i] + vx[i] * t, y[i] + vy[i] * t + verticalMultiple * density * 0.02f * t * t, cell / 2f * (1 - f / 2), paint);
                 }
             }
         };
