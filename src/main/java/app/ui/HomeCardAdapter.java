@@ -56,11 +56,11 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
         ImageView no_record = view.findViewById(R.id.iv_adapter_no_record);
         ImageView first = view.findViewById(R.id.iv_first);
         ImageView second = view.findViewById(R.id.iv_second);
-        ImageView three = view.findViewById(R.id.iv_third);
+        ImageView third = view.findViewById(R.id.iv_third);
         ConstraintLayout ll_adapter_days=view.findViewById(R.id.ll_adapter_days);
         LinearLayout ll_lock_adapter = view.findViewById(R.id.ll_lock_adapter);
         ImageView iv_lock = view.findViewById(R.id.iv_adapter_lock);
-        LinearLayout recycler = view.findViewById(R.id.rl_recycler);
+        LinearLayout moodRow = view.findViewById(R.id.rl_recycler);
         // Concatenating with "" passes a string to setText, so the int is not read as a resource
         // id.
         adapterDays.setText(ll.getPregnancy()+"");
@@ -80,7 +80,7 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             }
         });
 
-        recycler.setOnClickListener(new View.OnClickListener() {
+        moodRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onMoodClick();
@@ -158,24 +158,24 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                 if(ll.getMoodListBeans()==null||ll.getMoodListBeans().size()==0){
                     add.setVisibility(View.VISIBLE);
                     no_record.setVisibility(View.GONE);
-                    recycler.setVisibility(View.GONE);
+                    moodRow.setVisibility(View.GONE);
                     iv_add.setImageResource(R.mipmap.icon_add_period);
                 }else{
                     add.setVisibility(View.GONE);
                     no_record.setVisibility(View.GONE);
-                    recycler.setVisibility(View.VISIBLE);
+                    moodRow.setVisibility(View.VISIBLE);
                     // Moods fill the icon slots in order, and slots past the list size are hidden.
                     // Only sizes 1 to 3 set icons here.
                     if(ll.getMoodListBeans().size()==1){
-                        three.setVisibility(View.GONE);
+                        third.setVisibility(View.GONE);
                         second.setVisibility(View.GONE);
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }else if(ll.getMoodListBeans().size()==2){
-                        three.setVisibility(View.GONE);
+                        third.setVisibility(View.GONE);
                         second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }else if(ll.getMoodListBeans().size()==3){
-                        three.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
+                        third.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
                         second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }
@@ -197,7 +197,6 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             // get the day-numbered title.
             if (ll.getPregnancy()>=83&&ll.getPregnancy()<=87){
                 if(!SpUtils.getBoolean2("isPro", false)){
-                    long loadMinute=(System.currentTimeMillis()-SpUtils.getLong2("splash_time",0))/(1000 * 60 * 60);
                     if(AppConfig.isLockEnabled()){
                         if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
                             adapter_title_day.setText(context.getResources().getString(R.string.adapter_ovulation_date));
@@ -224,7 +223,6 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             }
             // Same lock rules as the period branch, with the ovulation lock icon.
             if(!SpUtils.getBoolean2("isPro", false)){
-                long loadMinute=(System.currentTimeMillis()-SpUtils.getLong2("splash_time",0))/(1000 * 60 * 60);
                 if(AppConfig.isLockEnabled()){
                     if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
                         ll_lock_adapter.setVisibility(View.GONE);
@@ -255,22 +253,22 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                 if(ll.getMoodListBeans()==null||ll.getMoodListBeans().size()==0){
                     add.setVisibility(View.VISIBLE);
                     no_record.setVisibility(View.GONE);
-                    recycler.setVisibility(View.GONE);
+                    moodRow.setVisibility(View.GONE);
                     iv_add.setImageResource(R.mipmap.icon_add_ovulation_adapter);
                 }else{
                     add.setVisibility(View.GONE);
                     no_record.setVisibility(View.GONE);
-                    recycler.setVisibility(View.VISIBLE);
+                    moodRow.setVisibility(View.VISIBLE);
                     if(ll.getMoodListBeans().size()==1){
-                        three.setVisibility(View.GONE);
+                        third.setVisibility(View.GONE);
                         second.setVisibility(View.GONE);
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }else if(ll.getMoodListBeans().size()==2){
-                        three.setVisibility(View.GONE);
+                        third.setVisibility(View.GONE);
                         second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }else if(ll.getMoodListBeans().size()==3){
-                        three.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
+                        third.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
                         second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }
@@ -293,7 +291,6 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             }
             // Same lock rules as the period branch, with the normal lock icon.
             if(!SpUtils.getBoolean2("isPro", false)){
-                long loadMinute=(System.currentTimeMillis()-SpUtils.getLong2("splash_time",0))/(1000 * 60 * 60);
                 if(AppConfig.isLockEnabled()){
 
                     if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
@@ -326,22 +323,22 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                 if(ll.getMoodListBeans()==null||ll.getMoodListBeans().size()==0){
                     add.setVisibility(View.VISIBLE);
                     no_record.setVisibility(View.GONE);
-                    recycler.setVisibility(View.GONE);
+                    moodRow.setVisibility(View.GONE);
                     iv_add.setImageResource(R.mipmap.icon_add_normal_adapter);
                 }else{
                     add.setVisibility(View.GONE);
                     no_record.setVisibility(View.GONE);
-                    recycler.setVisibility(View.VISIBLE);
+                    moodRow.setVisibility(View.VISIBLE);
                     if(ll.getMoodListBeans().size()==1){
-                        three.setVisibility(View.GONE);
+                        third.setVisibility(View.GONE);
                         second.setVisibility(View.GONE);
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }else if(ll.getMoodListBeans().size()==2){
-                        three.setVisibility(View.GONE);
+                        third.setVisibility(View.GONE);
                         second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }else if(ll.getMoodListBeans().size()==3){
-                        three.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
+                        third.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
                         second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
                         first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
                     }

@@ -181,8 +181,7 @@ public class HomeFragment extends BaseFragment {
                     layer.dismiss();
                 }
             } else {
-                SymptomBean symptomBean = symptoms.get(0);
-                updateMoodList(symptomBean);
+                updateMoodList(symptoms.get(0));
                 // symptomAdapter is set only when the layer was opened on a date that had a
                 // record.
                 if (symptomAdapter != null) symptomAdapter.notifyDataSetChanged();
@@ -272,13 +271,13 @@ public class HomeFragment extends BaseFragment {
     public final String findNearestMonthToSelected() {
         int min = 100;
         String month = "";
-        List<HistogramBean> dates = DataSupport.findAll(HistogramBean.class);
-        if (dates.size() != 0) {
+        List<HistogramBean> histogramBeans = DataSupport.findAll(HistogramBean.class);
+        if (histogramBeans.size() != 0) {
 
-            for (int i = 0; i < dates.size(); i++) {
-                if (AppConfig.daysBetween(dates.get(i).getMonth(), selectDate) >= 0 && AppConfig.daysBetween(dates.get(i).getMonth(), selectDate) < min) {
-                    min = AppConfig.daysBetween(dates.get(i).getMonth(), selectDate);
-                    month = dates.get(i).getMonth();
+            for (int i = 0; i < histogramBeans.size(); i++) {
+                if (AppConfig.daysBetween(histogramBeans.get(i).getMonth(), selectDate) >= 0 && AppConfig.daysBetween(histogramBeans.get(i).getMonth(), selectDate) < min) {
+                    min = AppConfig.daysBetween(histogramBeans.get(i).getMonth(), selectDate);
+                    month = histogramBeans.get(i).getMonth();
                 }
             }
         }
@@ -305,8 +304,7 @@ public class HomeFragment extends BaseFragment {
 
         } else if (App.launchType == 1) {
             Log.e("hhc", "用户点击通知进入");
-            String str = SpUtils.getString2("notifyUrl", "");
-            openUrl(str);
+            openUrl(SpUtils.getString2("notifyUrl", ""));
         }
         App.launchType = 0;
     }
@@ -331,10 +329,10 @@ public class HomeFragment extends BaseFragment {
 
         // Must be emptied before the loop, because buildCardItem appends to it.
         cycleDates.clear();
-        List<String> daysPre = AppConfig.getDatesBetween(cycleStartMonth, AppConfig.getDateAfter(selectDate, 7));
+        List<String> cardDates = AppConfig.getDatesBetween(cycleStartMonth, AppConfig.getDateAfter(selectDate, 7));
         cardItems.clear();
-        for (int i = 0; i < daysPre.size(); i++) {
-            cardItems.add(buildCardItem(daysPre.get(i)));
+        for (int i = 0; i < cardDates.size(); i++) {
+            cardItems.add(buildCardItem(cardDates.get(i)));
         }
 
         // Sorting reorders cycleDates only, not cardItems. Pages therefore map correctly only
@@ -399,16 +397,16 @@ public class HomeFragment extends BaseFragment {
         banner_home.start();
         banner_home.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                // Page i maps to cycleDates.get(i). This holds only while cycleDates stays in the
-                // same order as cardItems.
-                String selectDay = AppConfig.formatMillis(cycleDates.get(i));
+                // Page position maps to cycleDates.get(position). This holds only while cycleDates stays
+                // in the same order as cardItems.
+                String selectDay = AppConfig.formatMillis(cycleDates.get(position));
                 if (AppConfig.daysBetween(today, selectDay) == 0) {
                     tv_top_log_today.setVisibility(View.INVISIBLE);
                 } else {
@@ -417,15 +415,14 @@ public class HomeFragment extends BaseFragment {
                 selectDate = selectDay;
                 tv_home_day.setText(AppConfig.weekdayOf(selectDate));
 
-                // Despite the name, this is three days after the selected day.
-                String twoDayLater = AppConfig.getDateAfter(selectDay, 3);
+                String threeDaysLater = AppConfig.getDateAfter(selectDay, 3);
 
                 List<String> dateList = new ArrayList<>();
 
                 // Extend the card list up to three days after the selected day
                 String day = AppConfig.getDateAfter(AppConfig.formatMillis(cycleDates.get(cycleDates.size() - 1)), 1);
                 Log.e("1904", "day: " + day);
-                dateList.addAll(AppConfig.getDatesBetween(day, twoDayLater));
+                dateList.addAll(AppConfig.getDatesBetween(day, threeDaysLater));
 
 
                 for (int j = 0; j < dateList.size(); j++) {
@@ -468,7 +465,7 @@ public class HomeFragment extends BaseFragment {
 
                             // Index within the 10-day ovulation phase, counted after the span − 19
                             // normal days; colour 3 marks the ovulation date.
-                            if (isOvulationWindow(cycleLength, periodLength, currentDayCounts - periodLength - (cycleLength - periodLength - 19))) {
+                            if (isOvulationDate(cycleLength, periodLength, currentDayCounts - periodLength - (cycleLength - periodLength - 19))) {
                                 applyDayState(currentDayCounts - periodLength - (cycleLength - periodLength - 19), currentDayCounts, 3);
                             } else {
                                 applyDayState(currentDayCounts - periodLength - (cycleLength - periodLength - 19), currentDayCounts, 1);
@@ -488,7 +485,7 @@ public class HomeFragment extends BaseFragment {
                         } else if (currentDayCounts - periodLength <= (cycleLength - periodLength - 9)) {
 
 
-                            if (isOvulationWindow(cycleLength, periodLength, currentDayCounts - periodLength)) {
+                            if (isOvulationDate(cycleLength, periodLength, currentDayCounts - periodLength)) {
                                 applyDayState(currentDayCounts - periodLength, currentDayCounts, 3);
                             } else {
                                 applyDayState(currentDayCounts - periodLength, currentDayCounts, 1);
@@ -522,7 +519,7 @@ public class HomeFragment extends BaseFragment {
 
                         } else if (currentDayCounts - nowPeriodLength <= (cycleLength - nowPeriodLength - 9)) {
 
-                            if (isOvulationWindow(cycleLength, nowPeriodLength, currentDayCounts - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
+                            if (isOvulationDate(cycleLength, nowPeriodLength, currentDayCounts - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
                                 applyDayState(currentDayCounts - nowPeriodLength - (cycleLength - nowPeriodLength - 19), currentDayCounts, 3);
                             } else {
                                 applyDayState(currentDayCounts - nowPeriodLength - (cycleLength - nowPeriodLength - 19), currentDayCounts, 1);
@@ -540,7 +537,7 @@ public class HomeFragment extends BaseFragment {
                         } else if (currentDayCounts - nowPeriodLength <= (cycleLength - nowPeriodLength - 9)) {
 
 
-                            if (isOvulationWindow(cycleLength, nowPeriodLength, currentDayCounts - nowPeriodLength)) {
+                            if (isOvulationDate(cycleLength, nowPeriodLength, currentDayCounts - nowPeriodLength)) {
                                 applyDayState(currentDayCounts - nowPeriodLength, currentDayCounts, 3);
                             } else {
                                 applyDayState(currentDayCounts - nowPeriodLength, currentDayCounts, 1);
@@ -583,7 +580,7 @@ public class HomeFragment extends BaseFragment {
 
                         } else if (currentDayCount - histogramBean.getPeriod() <= (histogramBean.getCycle() - histogramBean.getPeriod() - 9)) {
 
-                            if (isOvulationWindow(histogramBean.getCycle(), histogramBean.getPeriod(), currentDayCount - histogramBean.getPeriod() - (histogramBean.getCycle() - histogramBean.getPeriod() - 19))) {
+                            if (isOvulationDate(histogramBean.getCycle(), histogramBean.getPeriod(), currentDayCount - histogramBean.getPeriod() - (histogramBean.getCycle() - histogramBean.getPeriod() - 19))) {
                                 applyDayState(currentDayCount - histogramBean.getPeriod() - (histogramBean.getCycle() - histogramBean.getPeriod() - 19), currentDayCount, 3);
                             } else {
                                 applyDayState(currentDayCount - histogramBean.getPeriod() - (histogramBean.getCycle() - histogramBean.getPeriod() - 19), currentDayCount, 1);
@@ -601,7 +598,7 @@ public class HomeFragment extends BaseFragment {
                         } else if (currentDayCount - histogramBean.getPeriod() <= (histogramBean.getCycle() - histogramBean.getPeriod() - 9)) {
 
 
-                            if (isOvulationWindow(histogramBean.getCycle(), histogramBean.getPeriod(), currentDayCount - histogramBean.getPeriod())) {
+                            if (isOvulationDate(histogramBean.getCycle(), histogramBean.getPeriod(), currentDayCount - histogramBean.getPeriod())) {
                                 applyDayState(currentDayCount - histogramBean.getPeriod(), currentDayCount, 3);
                             } else {
                                 applyDayState(currentDayCount - histogramBean.getPeriod(), currentDayCount, 1);
@@ -626,7 +623,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -688,7 +685,6 @@ public class HomeFragment extends BaseFragment {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        ImageView iv_add_symptoms_bg = anyLayer.getView(R.id.iv_add_symptoms_bg);
                         ImageView iv_add_symptoms = anyLayer.getView(R.id.iv_add_symptoms);
                         RecyclerView rc_add_symptoms = anyLayer.getView(R.id.rc_add_symptoms);
                         TextView tv_add_symptoms_date = anyLayer.getView(R.id.tv_add_symptoms_date);
@@ -699,9 +695,7 @@ public class HomeFragment extends BaseFragment {
                         // symptomAdapter keeps any earlier value.
                         if (symptoms != null && symptoms.size() != 0) {
 
-                            SymptomBean symptomBean = symptoms.get(0);
-
-                            updateMoodList(symptomBean);
+                            updateMoodList(symptoms.get(0));
                             LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rc_add_symptoms.setLayoutManager(layoutManager);
@@ -767,31 +761,29 @@ public class HomeFragment extends BaseFragment {
                         ConstraintLayout rl_share_top = anyLayer.getView(R.id.rl_share_top);
                         RelativeLayout rl_album = anyLayer.getView(R.id.rl_album);
                         TextView tv_add_symptoms_date = anyLayer.getView(R.id.tv_add_symptoms_date);
-                        ImageView iv_share_name = anyLayer.getView(R.id.iv_share_name);
                         tv_add_symptoms_date.setText(AppConfig.getDisplayDate(requireContext(), selectDate));
 
-                        // p stays 0 when selectDate has no card, so the first card is shown.
-                        int p = 0;
+                        // cardIndex stays 0 when selectDate has no card, so the first card is shown.
+                        int cardIndex = 0;
                         for (int i = 0; i < cycleDates.size(); i++) {
                             if (AppConfig.toMillis(selectDate) == cycleDates.get(i)) {
-                                p = i;
+                                cardIndex = i;
                             }
                         }
 
-                        CardItem di = cardItems.get(p);
+                        CardItem card = cardItems.get(cardIndex);
 
                         TextView tv_days = anyLayer.getView(R.id.tv_days);
                         TextView contentTextView = anyLayer.getView(R.id.contentTextView);
                         TextView tv_share_percent = anyLayer.getView(R.id.tv_share_percent);
                         TextView tv_adapter_title_day = anyLayer.getView(R.id.tv_adapter_title_day);
                         ImageView iv_adapter_top = anyLayer.getView(R.id.iv_adapter_top);
-                        ConstraintLayout ll_adapter_days = anyLayer.getView(R.id.ll_adapter_days);
                         ConstraintLayout csl_share_percent = anyLayer.getView(R.id.csl_share_percent);
                         ImageView iv_share_lock = anyLayer.getView(R.id.iv_share_lock);
                         TextView tv_vip_share = anyLayer.getView(R.id.tv_vip_share);
 
-                        tv_days.setText(di.getPregnancy() + "");
-                        if (di.getCycleNum() == 0) {
+                        tv_days.setText(card.getPregnancy() + "");
+                        if (card.getCycleNum() == 0) {
                             rl_share_top.setBackgroundResource(R.mipmap.bg_home_period);
                             iv_share_lock.setImageResource(R.mipmap.icon_period_lock);
                             tv_adapter_title_day.setTextColor(getResources().getColor(R.color.adapter_red));
@@ -802,11 +794,11 @@ public class HomeFragment extends BaseFragment {
 
                             iv_adapter_top.setImageResource(R.mipmap.icon_home_card);
                             if ("zh".equals(AppConfig.getLanguage())) {
-                                tv_adapter_title_day.setText("姨妈期第" + di.getDays() + "天");
+                                tv_adapter_title_day.setText("姨妈期第" + card.getDays() + "天");
                             } else {
-                                tv_adapter_title_day.setText("Period day " + di.getDays());
+                                tv_adapter_title_day.setText("Period day " + card.getDays());
                             }
-                        } else if (di.getCycleNum() == 1) {
+                        } else if (card.getCycleNum() == 1) {
                             rl_share_top.setBackgroundResource(R.mipmap.bg_home_ovulation);
                             iv_share_lock.setImageResource(R.mipmap.icon_ovulation_lock);
                             tv_adapter_title_day.setTextColor(getResources().getColor(R.color.adapter_ovulation));
@@ -817,14 +809,14 @@ public class HomeFragment extends BaseFragment {
                             iv_adapter_top.setImageResource(R.mipmap.icon_top_ovulation);
                             // The ovulation-date card is built from base 85, and pregnancy values
                             // 83 to 87 are titled as that date.
-                            if (di.getPregnancy() >= 83 && di.getPregnancy() <= 87) {
+                            if (card.getPregnancy() >= 83 && card.getPregnancy() <= 87) {
                                 tv_adapter_title_day.setText(getResources().getString(R.string.adapter_ovulation_date));
 
                             } else {
                                 if ("zh".equals(AppConfig.getLanguage())) {
-                                    tv_adapter_title_day.setText("排卵期第" + di.getDays() + "天");
+                                    tv_adapter_title_day.setText("排卵期第" + card.getDays() + "天");
                                 } else {
-                                    tv_adapter_title_day.setText("Ovulation day " + di.getDays());
+                                    tv_adapter_title_day.setText("Ovulation day " + card.getDays());
                                 }
                             }
 
@@ -838,9 +830,9 @@ public class HomeFragment extends BaseFragment {
                             tv_share_percent.setTextColor(getResources().getColor(R.color.home_text_normal));
                             iv_adapter_top.setImageResource(R.mipmap.icon_top_normal);
                             if ("zh".equals(AppConfig.getLanguage())) {
-                                tv_adapter_title_day.setText("安全期第" + di.getDays() + "天");
+                                tv_adapter_title_day.setText("安全期第" + card.getDays() + "天");
                             } else {
-                                tv_adapter_title_day.setText("Normal day " + di.getDays());
+                                tv_adapter_title_day.setText("Normal day " + card.getDays());
                             }
                         }
                         // Full options show for pro users, for days in lockDay, or when unlock is
@@ -1027,10 +1019,10 @@ public class HomeFragment extends BaseFragment {
         nowPeriodLength = SpUtils.getInt2("nowPeriodLength", 0);
 
         cycleDates.clear();
-        List<String> daysPre = AppConfig.getDatesBetween(cycleStartMonth, AppConfig.getDateAfter(selectDate, 7));
+        List<String> cardDates = AppConfig.getDatesBetween(cycleStartMonth, AppConfig.getDateAfter(selectDate, 7));
         cardItems.clear();
-        for (int i = 0; i < daysPre.size(); i++) {
-            cardItems.add(buildCardItem(daysPre.get(i)));
+        for (int i = 0; i < cardDates.size(); i++) {
+            cardItems.add(buildCardItem(cardDates.get(i)));
         }
         Collections.sort(cycleDates);
         todayOffset = AppConfig.daysBetween(cycleStartMonth, today);
@@ -1081,7 +1073,7 @@ public class HomeFragment extends BaseFragment {
                 .contentView(R.layout.dialog_unlock_pregnacy)
                 .backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.update_bg))
                 .cancelableOnTouchOutside(false)
-                .onClickToDismiss((anyLayer, dialog1) -> AppConfig.reportAdEvent(requireActivity(), "003_.2.0.0_ad2"), R.id.iv_data_error_close)
+                .onClickToDismiss((anyLayer, view) -> AppConfig.reportAdEvent(requireActivity(), "003_.2.0.0_ad2"), R.id.iv_data_error_close)
                 .onClick(R.id.btn_well_received, new LayerManager.OnLayerClickListener() {
                     @Override
                     public void onClick(AnyLayer anyLayer, View view) {
@@ -1143,13 +1135,13 @@ public class HomeFragment extends BaseFragment {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        TextView btn_not_now = (TextView) anyLayer.getView(R.id.tv_not_now);
+                        TextView tv_not_now = anyLayer.getView(R.id.tv_not_now);
 
                         // The button text changes only when date is today.
                         if (AppConfig.daysBetween(AppConfig.formatMillis(System.currentTimeMillis()), date) == 0) {
-                            btn_not_now.setText("查看今日概率");
+                            tv_not_now.setText("查看今日概率");
                         }
-                        TextView tv_unlock_tips = (TextView) anyLayer.getView(R.id.tv_unlock_tips);
+                        TextView tv_unlock_tips = anyLayer.getView(R.id.tv_unlock_tips);
                         // Only the Chinese title contains this word, so for other languages the
                         // tip text is always replaced.
                         if (!tv_home_title.getText().toString().contains("排卵")) {
@@ -1220,8 +1212,7 @@ public class HomeFragment extends BaseFragment {
 
         // This second pass covers every date. Non-period rows with all fields empty are deleted by
         // date, which removes every row sharing that date.
-        List<SymptomBean> symptomBeans = DataSupport.findAll(SymptomBean.class);
-        Translations.symptomList = symptomBeans;
+        Translations.symptomList = DataSupport.findAll(SymptomBean.class);
 
         if (Translations.symptomList != null && Translations.symptomList.size() > 0) {
             for (int m = 0; m < Translations.symptomList.size(); m++) {
@@ -1234,8 +1225,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // The cache is reloaded after the deletions so it no longer lists removed rows.
-        List<SymptomBean> chh = DataSupport.findAll(SymptomBean.class);
-        Translations.symptomList = chh;
+        Translations.symptomList = DataSupport.findAll(SymptomBean.class);
     }
 
     /**
@@ -1269,7 +1259,7 @@ public class HomeFragment extends BaseFragment {
 
             } else if (dayCount - nowPeriodLength <= (cycleLength - nowPeriodLength - 9)) {
 
-                if (isOvulationWindow(cycleLength, nowPeriodLength, dayCount - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
+                if (isOvulationDate(cycleLength, nowPeriodLength, dayCount - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
                     applyDayState(dayCount - nowPeriodLength - (cycleLength - nowPeriodLength - 19), dayCount, 3);
                 } else {
                     applyDayState(dayCount - nowPeriodLength - (cycleLength - nowPeriodLength - 19), dayCount, 1);
@@ -1287,7 +1277,7 @@ public class HomeFragment extends BaseFragment {
             } else if (dayCount - nowPeriodLength <= (cycleLength - nowPeriodLength - 9)) {
 
 
-                if (isOvulationWindow(cycleLength, nowPeriodLength, dayCount - nowPeriodLength)) {
+                if (isOvulationDate(cycleLength, nowPeriodLength, dayCount - nowPeriodLength)) {
                     applyDayState(dayCount - nowPeriodLength, dayCount, 3);
                 } else {
                     applyDayState(dayCount - nowPeriodLength, dayCount, 1);
@@ -1360,7 +1350,7 @@ public class HomeFragment extends BaseFragment {
                     di.setDays(cd - periodLength - (cycleLength - periodLength - 19));
 
                     // The ovulation index is cd − periodLength − (span − 19), from 1 to 10. Index
-                    // 6 is the ovulation date, which isOvulationWindow also marks. Base values by
+                    // 6 is the ovulation date, which isOvulationDate also marks. Base values by
                     // index: 1→30, 2→41, 3→52, 4→63, 5→75, 6→85, 7→75, 8→60, 9→45, 10→30. In the
                     // 28/5 example, cd 15 is index 6.
                     if (cd - periodLength - (cycleLength - periodLength - 19) == 6) {
@@ -1735,19 +1725,19 @@ public class HomeFragment extends BaseFragment {
         return di;
     }
 
-    // colors: 0 period, 1 ovulation, 2 normal, 3 ovulation date
-    public final void applyDayState(int currentDayCount, int dayCount, int colors) {
-        ((HomeActivity) getActivity()).applyPhase(colors);
+    // phase: 0 period, 1 ovulation, 2 normal, 3 ovulation date
+    public final void applyDayState(int currentDayCount, int dayCount, int phase) {
+        ((HomeActivity) getActivity()).applyPhase(phase);
         // Needs a HomeActivity host; applyPhase gets the same colour code. The title text is read
         // back elsewhere. cleanEmptySymptoms looks for the period word, and showUnlockDialog looks
         // for the Chinese ovulation word, so changing these texts changes that behaviour.
-        if (colors == 2) {
+        if (phase == 2) {
 
             // Colours 1 and 3 share the ovulation styling.
             tv_top_log_today.setTextColor(getResources().getColor(R.color.home_text_normal));
             tv_top_log_today.setBackgroundResource(R.drawable.bg_today_normal);
 
-        } else if (colors == 0) {
+        } else if (phase == 0) {
 
             tv_top_log_today.setTextColor(getResources().getColor(R.color.home_text_red));
             tv_top_log_today.setBackgroundResource(R.drawable.bg_today_period);
@@ -1757,26 +1747,26 @@ public class HomeFragment extends BaseFragment {
             tv_top_log_today.setBackgroundResource(R.drawable.bg_today_ovulation);
         }
 
-        if (colors == 0) {
+        if (phase == 0) {
             if ("zh".equals(AppConfig.getLanguage())) {
                 tv_home_title.setText("姨妈期第" + currentDayCount + "天");
             } else {
                 tv_home_title.setText("Period day " + currentDayCount);
             }
 
-        } else if (colors == 1) {
+        } else if (phase == 1) {
             if ("zh".equals(AppConfig.getLanguage())) {
                 tv_home_title.setText("排卵期第" + currentDayCount + "天");
             } else {
                 tv_home_title.setText("Ovulation day " + currentDayCount);
             }
-        } else if (colors == 2) {
+        } else if (phase == 2) {
             if ("zh".equals(AppConfig.getLanguage())) {
                 tv_home_title.setText("安全期第" + currentDayCount + "天");
             } else {
                 tv_home_title.setText("Normal day " + currentDayCount);
             }
-        } else if (colors == 3) {
+        } else if (phase == 3) {
 
             // The ovulation date is named only for pro users, when the tip switch is off, or when
             // selectDate is in lockDay. Otherwise it reads as an ordinary ovulation day.
@@ -1949,13 +1939,13 @@ public class HomeFragment extends BaseFragment {
     public final String findNearestMonth(String selectedDate) {
         int min = 100;
         String month = "";
-        List<HistogramBean> dates = DataSupport.findAll(HistogramBean.class);
-        if (dates.size() != 0) {
+        List<HistogramBean> histogramBeans = DataSupport.findAll(HistogramBean.class);
+        if (histogramBeans.size() != 0) {
 
-            for (int i = 0; i < dates.size(); i++) {
-                if (AppConfig.daysBetween(dates.get(i).getMonth(), selectedDate) >= 0 && AppConfig.daysBetween(dates.get(i).getMonth(), selectedDate) < min) {
-                    min = AppConfig.daysBetween(dates.get(i).getMonth(), selectedDate);
-                    month = dates.get(i).getMonth();
+            for (int i = 0; i < histogramBeans.size(); i++) {
+                if (AppConfig.daysBetween(histogramBeans.get(i).getMonth(), selectedDate) >= 0 && AppConfig.daysBetween(histogramBeans.get(i).getMonth(), selectedDate) < min) {
+                    min = AppConfig.daysBetween(histogramBeans.get(i).getMonth(), selectedDate);
+                    month = histogramBeans.get(i).getMonth();
                 }
             }
         }
@@ -1963,21 +1953,21 @@ public class HomeFragment extends BaseFragment {
     }
 
     // Pregnancy chance for a day of a short (10 to 19 days) non-period phase
-    public final void setPregnancyChance(String date, CardItem di, int c, int p, int day) {
+    public final void setPregnancyChance(String date, CardItem di, int cycle, int period, int day) {
 
-        // c − p − 9 is the ovulation phase length (1 to 10), and day is the 1-based day within it.
-        // The value 85 sits on the day isOvulationWindow marks; after it, values run 75, 60, 45,
-        // 30 for as long as the phase lasts. Example with c 20 and p 5: length 6, so day 1→75,
-        // 2→85, 3→75, 4→60, 5→45, 6→30. For a length outside 1 to 10, no pregnancy value is set.
-        if (c - p - 9 == 1) {
+        // cycle − period − 9 is the ovulation phase length (1 to 10), and day is the 1-based day
+        // within it. The value 85 sits on the day isOvulationDate marks; after it, values run 75,
+        // 60, 45, 30 for as long as the phase lasts. Example with cycle 20 and period 5: length 6,
+        // so day 1→75, 2→85, 3→75, 4→60, 5→45, 6→30. For a length outside 1 to 10, no pregnancy value is set.
+        if (cycle - period - 9 == 1) {
             di.setPregnancy(AppConfig.pregnancyRate(date, 85));
-        } else if (c - p - 9 == 2) {
+        } else if (cycle - period - 9 == 2) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 85));
             } else {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 75));
             }
-        } else if (c - p - 9 == 3) {
+        } else if (cycle - period - 9 == 3) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 85));
             } else if (day == 2) {
@@ -1985,7 +1975,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 60));
             }
-        } else if (c - p - 9 == 4) {
+        } else if (cycle - period - 9 == 4) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 85));
             } else if (day == 2) {
@@ -1995,7 +1985,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 45));
             }
-        } else if (c - p - 9 == 5) {
+        } else if (cycle - period - 9 == 5) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 85));
             } else if (day == 2) {
@@ -2007,7 +1997,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             }
-        } else if (c - p - 9 == 6) {
+        } else if (cycle - period - 9 == 6) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 75));
             } else if (day == 2) {
@@ -2021,7 +2011,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             }
-        } else if (c - p - 9 == 7) {
+        } else if (cycle - period - 9 == 7) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             } else if (day == 2) {
@@ -2037,7 +2027,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             }
-        } else if (c - p - 9 == 8) {
+        } else if (cycle - period - 9 == 8) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             } else if (day == 2) {
@@ -2055,7 +2045,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             }
-        } else if (c - p - 9 == 9) {
+        } else if (cycle - period - 9 == 9) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             } else if (day == 2) {
@@ -2075,7 +2065,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             }
-        } else if (c - p - 9 == 10) {
+        } else if (cycle - period - 9 == 10) {
             if (day == 1) {
                 di.setPregnancy(AppConfig.pregnancyRate(date, 30));
             } else if (day == 2) {
@@ -2304,90 +2294,89 @@ public class HomeFragment extends BaseFragment {
     }
 
     // True when the given day of the ovulation phase is the ovulation date itself
-    public final boolean isOvulationWindow(int day, int period, int dayFromOvulationStart) {
-        // The first argument is the cycle length; the second is the period length. With a span
-        // over 19, the date is always ovulation index 6. With a span of 10 to 19, the phase lasts
-        // span − 9 days. The date is day 1 for lengths 1 to 5, then one day later per extra day:
-        // length 6 → 2, 7 → 3, 8 → 4, 9 → 5, 10 → 6. A span of 9 or less always gives false. This
-        // table must agree with where setPregnancyChance puts 85.
-        boolean isNotOk = false;
-        if ((day - period) > 19) {
+    public final boolean isOvulationDate(int cycle, int period, int dayFromOvulationStart) {
+        // With a span (cycle − period) over 19, the date is always ovulation index 6. With a span
+        // of 10 to 19, the phase lasts span − 9 days. The date is day 1 for lengths 1 to 5, then
+        // one day later per extra day: length 6 → 2, 7 → 3, 8 → 4, 9 → 5, 10 → 6. A span of 9 or
+        // less always gives false. This table must agree with where setPregnancyChance puts 85.
+        boolean ovulationDate = false;
+        if ((cycle - period) > 19) {
 
             if (dayFromOvulationStart == 6) {
 
-                isNotOk = true;
+                ovulationDate = true;
             }
-        } else if ((day - period) > 9) {
-            switch (day - period - 9) {
+        } else if ((cycle - period) > 9) {
+            switch (cycle - period - 9) {
                 case 1:
 
-                    isNotOk = true;
+                    ovulationDate = true;
                     break;
                 case 2:
 
                     if (dayFromOvulationStart == 1) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
                 case 3:
 
                     if (dayFromOvulationStart == 1) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
                 case 4:
 
                     if (dayFromOvulationStart == 1) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
                 case 5:
 
                     if (dayFromOvulationStart == 1) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
                 case 6:
 
                     if (dayFromOvulationStart == 2) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
                 case 7:
 
                     if (dayFromOvulationStart == 3) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
                 case 8:
 
                     if (dayFromOvulationStart == 4) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
                 case 9:
 
                     if (dayFromOvulationStart == 5) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
                 case 10:
 
                     if (dayFromOvulationStart == 6) {
 
-                        isNotOk = true;
+                        ovulationDate = true;
                     }
                     break;
             }
         }
-        return isNotOk;
+        return ovulationDate;
     }
 }
