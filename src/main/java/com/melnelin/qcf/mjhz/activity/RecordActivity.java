@@ -194,7 +194,7 @@ public class RecordActivity extends BaseActivity {
         } else {
             // Blank form: every option is built unselected and all selection fields keep their ""
             // or empty-list defaults.
-            init();
+            initFlow();
             initMood();
             initLeucorrhea();
             initSymptoms();
@@ -264,7 +264,7 @@ public class RecordActivity extends BaseActivity {
     /**
      * Builds the flow row (Light, Medium, Heavy), unselected.
      */
-    public final void init() {
+    public final void initFlow() {
         RecordBean flow1 = new RecordBean();
         flow1.setImageSrc(R.mipmap.icon_flow_light);
         flow1.setBottomText("Light");
@@ -712,7 +712,7 @@ public class RecordActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         flow_recyclerview.setLayoutManager(layoutManager);
 
-        // Same callback as in init(). Later taps overwrite the value copied in above.
+        // Same callback as in initFlow(). Later taps overwrite the value copied in above.
         flowAdapter = new RecordListAdapter(RecordActivity.this, flowList, false, new SelectionListener() {
             @Override
             public void onSingleSelected(String name) {

@@ -417,7 +417,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                         } else if ("1".equals(calendar.getScheme())) {
                             iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
                             if ((cycleLength - periodLength) > 19) {
-                                if (matchesStatusCode(cycleLength, periodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength - (cycleLength - periodLength - 19))) {
+                                if (isOvulationDay(cycleLength, periodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength - (cycleLength - periodLength - 19))) {
                                     showStatusView((AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength - (cycleLength - periodLength - 19),
                                             (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength,
                                             3);
@@ -428,7 +428,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                                 }
                             } else if ((cycleLength - periodLength) > 9 &&
                                     (cycleLength - periodLength) <= 19) {
-                                if (matchesStatusCode(cycleLength, periodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength)) {
+                                if (isOvulationDay(cycleLength, periodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength)) {
                                     showStatusView((AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - periodLength,
                                             (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength,
                                             3);
@@ -516,7 +516,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                             } else if ("1".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
                                 if (cycleNum == 4) {
-                                    if (matchesStatusCode(cycleLength, nowPeriodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
+                                    if (isOvulationDay(cycleLength, nowPeriodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
                                         showStatusView((AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - nowPeriodLength - (cycleLength - nowPeriodLength - 19),
                                                 (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength,
                                                 3);
@@ -526,7 +526,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                                                 1);
                                     }
                                 } else if (cycleNum == 3) {
-                                    if (matchesStatusCode(cycleLength, nowPeriodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - nowPeriodLength)) {
+                                    if (isOvulationDay(cycleLength, nowPeriodLength, (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - nowPeriodLength)) {
                                         showStatusView((AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength - nowPeriodLength,
                                                 (AppConfig.daysBetween(lastDate, selectedDate) + 1) % cycleLength,
                                                 3);
@@ -597,14 +597,12 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                             if (AppConfig.daysFromToday(selectedDate) < 0) {
                                 btn_period_remove.setVisibility(View.GONE);
                                 btn_period_get.setVisibility(View.GONE);
-                            } else {
-                                AppConfig.daysFromToday(selectedDate);
                             }
                         } else {
                             // 早于最近一次记录的日期，按所在的历史记录计算
-                            List<HistogramBean> hiList = DataSupport.where("month=?", findEarliestMonth()).find(HistogramBean.class);
+                            List<HistogramBean> hiList = DataSupport.where("month=?", findNearestMonth()).find(HistogramBean.class);
                             // This needs a stored record that starts no more than 99 days before
-                            // selectedDate. Otherwise findEarliestMonth returns "" and the query
+                            // selectedDate. Otherwise findNearestMonth returns "" and the query
                             // finds no row.
                             HistogramBean hiBean = hiList.get(0);
                             Log.e("1904", "----====: " + hiList.size());
@@ -616,7 +614,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                             } else if ("1".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
                                 if (hiBean.getCycleNum() == 4) {
-                                    if (matchesStatusCode(hiBean.getCycle(), hiBean.getPeriod(), (AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle() - hiBean.getPeriod() - (hiBean.getCycle() - hiBean.getPeriod() - 19))) {
+                                    if (isOvulationDay(hiBean.getCycle(), hiBean.getPeriod(), (AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle() - hiBean.getPeriod() - (hiBean.getCycle() - hiBean.getPeriod() - 19))) {
                                         showStatusView((AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle() - hiBean.getPeriod() - (hiBean.getCycle() - hiBean.getPeriod() - 19),
                                                 (AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle(),
                                                 3);
@@ -626,7 +624,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                                                 1);
                                     }
                                 } else if (hiBean.getCycleNum() == 3) {
-                                    if (matchesStatusCode(hiBean.getCycle(), hiBean.getPeriod(), (AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle() - hiBean.getPeriod())) {
+                                    if (isOvulationDay(hiBean.getCycle(), hiBean.getPeriod(), (AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle() - hiBean.getPeriod())) {
                                         showStatusView((AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle() - hiBean.getPeriod(),
                                                 (AppConfig.daysBetween(hiBean.getMonth(), selectedDate) + 1) % hiBean.getCycle(),
                                                 3);
@@ -699,8 +697,6 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                             if (AppConfig.daysFromToday(selectedDate) < 0) {
                                 btn_period_remove.setVisibility(View.GONE);
                                 btn_period_get.setVisibility(View.GONE);
-                            } else {
-                                AppConfig.daysFromToday(selectedDate);
                             }
                         }
                     }
@@ -753,10 +749,10 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                     String last = AppConfig.getDateAfter(first, cycleLength - nowPeriodLength - 9 - 1);
                     AppConstant.datesOfOvulation.addAll(AppConfig.getDatesBetween(first, last));
                 } else if (cycleLength - nowPeriodLength > 19) {
-                    String first = SpUtils.getString("lastDate", null);
-                    String firstDate = AppConfig.getDateAfter(first, periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
-                    String lastDate = AppConfig.getDateAfter(firstDate, 9);
-                    AppConstant.datesOfOvulation.addAll(AppConfig.getDatesBetween(firstDate, lastDate));
+                    String cycleStart = SpUtils.getString("lastDate", null);
+                    String windowStart = AppConfig.getDateAfter(cycleStart, periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
+                    String windowEnd = AppConfig.getDateAfter(windowStart, 9);
+                    AppConstant.datesOfOvulation.addAll(AppConfig.getDatesBetween(windowStart, windowEnd));
                 }
             } else {
                 if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
@@ -764,10 +760,10 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                     String last = AppConfig.getDateAfter(first, cycleLength - periodLength - 9 - 1);
                     AppConstant.datesOfOvulation.addAll(AppConfig.getDatesBetween(first, last));
                 } else if (cycleLength - periodLength > 19) {
-                    String first = SpUtils.getString("lastDate", null);
-                    String firstDate = AppConfig.getDateAfter(first, periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
-                    String lastDate = AppConfig.getDateAfter(firstDate, 9);
-                    AppConstant.datesOfOvulation.addAll(AppConfig.getDatesBetween(firstDate, lastDate));
+                    String cycleStart = SpUtils.getString("lastDate", null);
+                    String windowStart = AppConfig.getDateAfter(cycleStart, periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
+                    String windowEnd = AppConfig.getDateAfter(windowStart, 9);
+                    AppConstant.datesOfOvulation.addAll(AppConfig.getDatesBetween(windowStart, windowEnd));
                 }
             }
         }
@@ -852,9 +848,8 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
 
         Translations.symptomList = DataSupport.findAll(SymptomBean.class);
         Log.e("1904", "Translations.symptomList: " + Translations.symptomList.size());
-        List<SymptomBean> symptomBeans = Translations.symptomList;
         // 删除非经期内且没有任何内容的症状记录
-        if (symptomBeans != null && symptomBeans.size() > 0) {
+        if (Translations.symptomList != null && Translations.symptomList.size() > 0) {
             for (int i = 0; i < Translations.symptomList.size(); i++) {
                 // status 1 means the symptom date lies inside a period and 0 means outside. The -1
                 // start never survives the branches below.
@@ -869,14 +864,14 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                     else
                         status = 1;
                 } else {
-                    List<HistogramBean> hiList1 = DataSupport.where("month=?", findNearestMonthFor(symptomBean.getDate())).find(HistogramBean.class);
+                    List<HistogramBean> containingRecords = DataSupport.where("month=?", findNearestMonthFor(symptomBean.getDate())).find(HistogramBean.class);
 
                     // A date with no stored record starting within 99 days before it counts as
                     // outside a period.
-                    if (hiList1.size() == 0)
+                    if (containingRecords.size() == 0)
                         status = 0;
                     else {
-                        HistogramBean hiBean = hiList1.get(0);
+                        HistogramBean hiBean = containingRecords.get(0);
                         if (AppConfig.daysBetween(findNearestMonthFor(symptomBean.getDate()), symptomBean.getDate()) >= hiBean.getPeriod())
                             status = 0;
                         else
@@ -1000,34 +995,33 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                 // moved back to start at selectedDate, and its cycle grows by the distance. A
                 // 28-day record starting Mar 10, with selectedDate Mar 5, becomes 33 days starting
                 // Mar 5. When several match, the last one in the list wins.
-                HistogramBean hiBeanFront = null;
-                String monthF = "";
+                HistogramBean nextRecord = null;
+                String nextRecordMonth = "";
                 for (int j = 0; j < hiList.size(); j++) {
                     if (AppConfig.daysBetween(hiList.get(j).getMonth(), selectedDate) < 0) {
                         Log.e("2007", "day: " + AppConfig.daysBetween(hiList.get(j).getMonth(), selectedDate));
                         if (AppConfig.daysBetween(selectedDate, hiList.get(j).getMonth()) < hiList.get(j).getCycle()) {
-                            AppConfig.daysBetween(hiList.get(j).getMonth(), selectedDate);
-                            monthF = hiList.get(j).getMonth();
-                            hiBeanFront = hiList.get(j);
+                            nextRecordMonth = hiList.get(j).getMonth();
+                            nextRecord = hiList.get(j);
                         }
                     }
                 }
-                if (hiBeanFront != null) {
-                    HistogramBean hiBeanF = new HistogramBean();
-                    hiBeanF.setMonth(selectedDate);
-                    hiBeanF.setCycle(hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()));
-                    hiBeanF.setPeriod(hiBeanFront.getPeriod());
-                    if (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() > 19) {
-                        hiBeanF.setCycleNum(4);
-                        hiBeanF.setOvulationFirstDay(AppConfig.getDateAfter(selectedDate, hiBeanFront.getPeriod() + (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() - 19)));
-                    } else if (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() > 9
-                            && hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() <= 19) {
-                        hiBeanF.setCycleNum(3);
-                        hiBeanF.setOvulationFirstDay(AppConfig.getDateAfter(selectedDate, hiBeanFront.getPeriod()));
-                    } else if (hiBeanFront.getCycle() + AppConfig.daysBetween(selectedDate, hiBeanFront.getMonth()) - hiBeanFront.getPeriod() <= 9) {
-                        hiBeanF.setCycleNum(2);
+                if (nextRecord != null) {
+                    HistogramBean movedNextRecord = new HistogramBean();
+                    movedNextRecord.setMonth(selectedDate);
+                    movedNextRecord.setCycle(nextRecord.getCycle() + AppConfig.daysBetween(selectedDate, nextRecord.getMonth()));
+                    movedNextRecord.setPeriod(nextRecord.getPeriod());
+                    if (nextRecord.getCycle() + AppConfig.daysBetween(selectedDate, nextRecord.getMonth()) - nextRecord.getPeriod() > 19) {
+                        movedNextRecord.setCycleNum(4);
+                        movedNextRecord.setOvulationFirstDay(AppConfig.getDateAfter(selectedDate, nextRecord.getPeriod() + (nextRecord.getCycle() + AppConfig.daysBetween(selectedDate, nextRecord.getMonth()) - nextRecord.getPeriod() - 19)));
+                    } else if (nextRecord.getCycle() + AppConfig.daysBetween(selectedDate, nextRecord.getMonth()) - nextRecord.getPeriod() > 9
+                            && nextRecord.getCycle() + AppConfig.daysBetween(selectedDate, nextRecord.getMonth()) - nextRecord.getPeriod() <= 19) {
+                        movedNextRecord.setCycleNum(3);
+                        movedNextRecord.setOvulationFirstDay(AppConfig.getDateAfter(selectedDate, nextRecord.getPeriod()));
+                    } else if (nextRecord.getCycle() + AppConfig.daysBetween(selectedDate, nextRecord.getMonth()) - nextRecord.getPeriod() <= 9) {
+                        movedNextRecord.setCycleNum(2);
                     }
-                    hiBeanF.updateAll("month=?", monthF);
+                    movedNextRecord.updateAll("month=?", nextRecordMonth);
 
                 }
 
@@ -1104,21 +1098,21 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
     /**
      * 判断排卵期中的第几天是否为排卵日
      */
-    private boolean matchesStatusCode(int cycle, int period, int status) {
-        // status is the 1-based day inside the ovulation window. When gap = cycle - period is
+    private boolean isOvulationDay(int cycle, int period, int windowDay) {
+        // windowDay is the 1-based day inside the ovulation window. When gap = cycle - period is
         // above 19, the window is 10 days long and its day 6 is the ovulation day. Example: cycle
         // 28 and period 5 give gap 23, a window on cycle days 10 to 19, and the ovulation day on
         // cycle day 15.
         int gap = cycle - period;
         if (gap > 19) {
-            return status == 6;
+            return windowDay == 6;
         }
         // With 9 or fewer days after the period there is no ovulation window, so no day can match.
         if (gap <= 9) {
             return false;
         }
         // For gaps 10 to 19 the window is gap - 9 days long, and the ovulation day moves with that
-        // length. Gap 10 leaves a single window day, which matches whatever status is passed. Gaps
+        // length. Gap 10 leaves a single window day, which matches whatever windowDay is passed. Gaps
         // 11 to 14 match day 1, gap 15 matches day 2, and so on up to gap 18 on day 5. Gap 19
         // falls to the default and matches day 6.
         switch (gap - 9) {
@@ -1128,17 +1122,17 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
             case 3:
             case 4:
             case 5:
-                return status == 1;
+                return windowDay == 1;
             case 6:
-                return status == 2;
+                return windowDay == 2;
             case 7:
-                return status == 3;
+                return windowDay == 3;
             case 8:
-                return status == 4;
+                return windowDay == 4;
             case 9:
-                return status == 5;
+                return windowDay == 5;
             default:
-                return status == 6;
+                return windowDay == 6;
         }
     }
 
@@ -1146,7 +1140,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
     /**
      * 寻找包含selectedDate的记录
      */
-    private String findEarliestMonth() {
+    private String findNearestMonth() {
         List<HistogramBean> hiList = DataSupport.findAll(HistogramBean.class);
         // Returns the latest record start on or before selectedDate that is at most 99 days
         // earlier, or "" when none is found. On ties, the first record found is kept.
@@ -1225,7 +1219,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
             datesLog.addAll(AppConfig.getDatesBetween(first, last));
         }
 
-        Calendar rightCalendar = Calendar.getInstance();
+        Calendar nowCalendar = Calendar.getInstance();
         for (int i = 0; i < Math.abs(AppConfig.daysBetween(SpUtils.getString("lastDate", null), AppConfig.getDateAfter(year + "-" + month + "-31", 62))) / cycleLength; i++) {
             if (i == 0) {
                 Log.e("1904", "gap: " + (cycleLength - nowPeriodLength));
@@ -1235,10 +1229,10 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                     datesOfOvulationLog.addAll(AppConfig.getDatesBetween(first, last));
                 }
                 else if (cycleLength - nowPeriodLength > 19) {
-                    String first = SpUtils.getString("lastDate", null);
-                    String firstDate = AppConfig.getDateAfter(first, periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
-                    String lastDate = AppConfig.getDateAfter(firstDate, 9);
-                    datesOfOvulationLog.addAll(AppConfig.getDatesBetween(firstDate, lastDate));
+                    String cycleStart = SpUtils.getString("lastDate", null);
+                    String windowStart = AppConfig.getDateAfter(cycleStart, periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
+                    String windowEnd = AppConfig.getDateAfter(windowStart, 9);
+                    datesOfOvulationLog.addAll(AppConfig.getDatesBetween(windowStart, windowEnd));
                 }
             } else {
                 Log.e("1904", "gap: " + (cycleLength - nowPeriodLength));
@@ -1248,10 +1242,10 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                     datesOfOvulationLog.addAll(AppConfig.getDatesBetween(first, last));
                 }
                 else if (cycleLength - periodLength > 19) {
-                    String first = SpUtils.getString("lastDate", null);
-                    String firstDate = AppConfig.getDateAfter(first, periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
-                    String lastDate = AppConfig.getDateAfter(firstDate, 9);
-                    datesOfOvulationLog.addAll(AppConfig.getDatesBetween(firstDate, lastDate));
+                    String cycleStart = SpUtils.getString("lastDate", null);
+                    String windowStart = AppConfig.getDateAfter(cycleStart, periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
+                    String windowEnd = AppConfig.getDateAfter(windowStart, 9);
+                    datesOfOvulationLog.addAll(AppConfig.getDatesBetween(windowStart, windowEnd));
                 }
             }
         }
@@ -1259,16 +1253,16 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
         if (datesLog.size() != 0) {
             for (int i = 0; i < datesLog.size(); i++) {
                 String[] split = datesLog.get(i).split("-");
-                int year1 = Integer.parseInt(split[0]);
-                int month1 = Integer.parseInt(split[1]);
+                int y = Integer.parseInt(split[0]);
+                int m = Integer.parseInt(split[1]);
                 int day = Integer.parseInt(split[2]);
-                if (rightCalendar.get(Calendar.MONTH) + 1 == month1) {
-                    map.put(getSchemeCalendar(year1, month1, day, 0xFFFF7B7C, "0", false).toString(),
-                            getSchemeCalendar(year1, month1, day, 0xFFFF7B7C, "0", false));
+                if (nowCalendar.get(Calendar.MONTH) + 1 == m) {
+                    map.put(getSchemeCalendar(y, m, day, 0xFFFF7B7C, "0", false).toString(),
+                            getSchemeCalendar(y, m, day, 0xFFFF7B7C, "0", false));
 
                 } else {
-                    map.put(getSchemeCalendar(year1, month1, day, 0xFFFF7B7C, "0", false).toString(),
-                            getSchemeCalendar(year1, month1, day, 0xFFFF7B7C, "0", false));
+                    map.put(getSchemeCalendar(y, m, day, 0xFFFF7B7C, "0", false).toString(),
+                            getSchemeCalendar(y, m, day, 0xFFFF7B7C, "0", false));
                 }
             }
         }
@@ -1277,20 +1271,20 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
         if (datesOfOvulationLog.size() != 0) {
             for (int i = 0; i < datesOfOvulationLog.size(); i++) {
                 String[] split = datesOfOvulationLog.get(i).split("-");
-                int year2 = Integer.parseInt(split[0]);
-                int month2 = Integer.parseInt(split[1]);
+                int y = Integer.parseInt(split[0]);
+                int m = Integer.parseInt(split[1]);
                 int day = Integer.parseInt(split[2]);
-                map.put(getSchemeCalendar(year2, month2, day, 0xFF43D888, "1", false).toString(),
-                        getSchemeCalendar(year2, month2, day, 0xFF43D888, "1", false));
+                map.put(getSchemeCalendar(y, m, day, 0xFF43D888, "1", false).toString(),
+                        getSchemeCalendar(y, m, day, 0xFF43D888, "1", false));
             }
         }
 
         mCalendarView.setSchemeDate(map);
     }
 
-    private void showStatusView(int day, int cycle, int i) {
-        // i: 0 经期, 1 排卵期, 2 安全期, 3 排卵日
-        if (i == 0) {
+    private void showStatusView(int day, int cycle, int phase) {
+        // phase: 0 经期, 1 排卵期, 2 安全期, 3 排卵日
+        if (phase == 0) {
             rl_logs_bottom.setBackgroundResource(R.drawable.bg_log_period);
             btn_period_remove.setTextColor(getResources().getColor(R.color.home_text_red));
             tv_log_today.setTextColor(getResources().getColor(R.color.date_red));
@@ -1304,7 +1298,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                 tv_top_content.setText("Cycle: day " + cycle + "    Pregnancy：Low");
             }
 
-        } else if (i == 1) {
+        } else if (phase == 1) {
             rl_logs_bottom.setBackgroundResource(R.drawable.bg_log_ovulation);
             btn_period_remove.setTextColor(getResources().getColor(R.color.home_text_ovulation));
             tv_log_today.setTextColor(getResources().getColor(R.color.home_text_ovulation));
@@ -1317,7 +1311,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                 tv_top_day.setText("Ovulation day " + day);
                 tv_top_content.setText("Cycle: day " + cycle + "    Pregnancy：High");
             }
-        } else if (i == 2) {
+        } else if (phase == 2) {
             rl_logs_bottom.setBackgroundResource(R.drawable.bg_log_normal);
             btn_period_remove.setTextColor(getResources().getColor(R.color.home_text_normal));
             tv_log_today.setTextColor(getResources().getColor(R.color.home_text_normal));
@@ -1330,7 +1324,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                 tv_top_day.setText("Normal day " + day);
                 tv_top_content.setText("Cycle: day " + cycle + "    Pregnancy：Medium");
             }
-        } else if (i == 3) {
+        } else if (phase == 3) {
             rl_logs_bottom.setBackgroundResource(R.drawable.bg_log_ovulation);
             tv_log_today.setTextColor(getResources().getColor(R.color.home_text_ovulation));
             tv_log_today.setBackgroundResource(R.drawable.bg_today_ovulation);
@@ -1423,34 +1417,34 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
         // This is the 1-based position of today in the repeating cycle. The modulo keeps dates
         // several cycles past lastDate in range: 30 counted days with a 28-day cycle give 30 % 28
         // + 1 = 3. cycleLength must be non-zero here.
-        int selectedDateGapCycle = AppConfig.daysFromToday(lastDate) % cycleLength + 1;
+        int todayCycleDay = AppConfig.daysFromToday(lastDate) % cycleLength + 1;
         // Four phases, with gap = cycleLength - nowPeriodLength: period on days
         // 1..nowPeriodLength, then a normal stretch of gap - 19 days, then a 10-day ovulation
         // window, then 9 normal days. For cycle 28 and period 5 these are days 1-5, 6-9, 10-19 and
         // 20-28.
         if (cycleLength - nowPeriodLength > 19) {
             // The day equal to nowPeriodLength still counts as period, hence >= 0 rather than > 0.
-            if (nowPeriodLength - selectedDateGapCycle >= 0) {
+            if (nowPeriodLength - todayCycleDay >= 0) {
                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
-                showStatusView(selectedDateGapCycle, selectedDateGapCycle, 0);
+                showStatusView(todayCycleDay, todayCycleDay, 0);
                 btn_period_remove.setVisibility(View.VISIBLE);
                 btn_period_get.setVisibility(View.GONE);
-            } else if (selectedDateGapCycle - nowPeriodLength <= (cycleLength - nowPeriodLength - 19)) {
+            } else if (todayCycleDay - nowPeriodLength <= (cycleLength - nowPeriodLength - 19)) {
                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_normal);
                 // Days in the leading normal stretch are counted from the end of the period, so
                 // cycle day 6 in the 28/5 example is normal day 1.
-                showStatusView(selectedDateGapCycle - nowPeriodLength, selectedDateGapCycle, 2);
+                showStatusView(todayCycleDay - nowPeriodLength, todayCycleDay, 2);
                 btn_period_remove.setVisibility(View.VISIBLE);
                 btn_period_get.setVisibility(View.GONE);
-            } else if (selectedDateGapCycle - nowPeriodLength <= cycleLength - nowPeriodLength - 9) {
+            } else if (todayCycleDay - nowPeriodLength <= cycleLength - nowPeriodLength - 9) {
                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
                 // Subtracting the period and the leading normal stretch turns the cycle day into
-                // the window day that matchesStatusCode expects. Cycle day 15 in the 28/5 example
+                // the window day that isOvulationDay expects. Cycle day 15 in the 28/5 example
                 // gives 15 - 5 - 4 = 6.
-                if (matchesStatusCode(cycleLength, nowPeriodLength, selectedDateGapCycle - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
-                    showStatusView(selectedDateGapCycle - nowPeriodLength - (cycleLength - nowPeriodLength - 19), selectedDateGapCycle, 3);
+                if (isOvulationDay(cycleLength, nowPeriodLength, todayCycleDay - nowPeriodLength - (cycleLength - nowPeriodLength - 19))) {
+                    showStatusView(todayCycleDay - nowPeriodLength - (cycleLength - nowPeriodLength - 19), todayCycleDay, 3);
                 } else {
-                    showStatusView(selectedDateGapCycle - nowPeriodLength - (cycleLength - nowPeriodLength - 19), selectedDateGapCycle, 1);
+                    showStatusView(todayCycleDay - nowPeriodLength - (cycleLength - nowPeriodLength - 19), todayCycleDay, 1);
                 }
                 btn_period_remove.setVisibility(View.VISIBLE);
                 btn_period_get.setVisibility(View.GONE);
@@ -1459,23 +1453,23 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                 // The count of normal days after the window restarts at 1: cycle day 20 in the
                 // 28/5 example gives 20 - 5 - 4 - 10 = 1. Only this trailing stretch offers the
                 // start-period button.
-                showStatusView(selectedDateGapCycle - nowPeriodLength - (cycleLength - nowPeriodLength - 19) - 10, selectedDateGapCycle, 2);
+                showStatusView(todayCycleDay - nowPeriodLength - (cycleLength - nowPeriodLength - 19) - 10, todayCycleDay, 2);
                 btn_period_remove.setVisibility(View.GONE);
                 btn_period_get.setVisibility(View.VISIBLE);
             }
 
         } else if (cycleLength - nowPeriodLength > 9 && cycleLength - nowPeriodLength <= 19) {
-            if (nowPeriodLength - selectedDateGapCycle >= 0) {
+            if (nowPeriodLength - todayCycleDay >= 0) {
                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
-                showStatusView(selectedDateGapCycle, selectedDateGapCycle, 0);
+                showStatusView(todayCycleDay, todayCycleDay, 0);
                 btn_period_remove.setVisibility(View.VISIBLE);
                 btn_period_get.setVisibility(View.GONE);
-            } else if (selectedDateGapCycle - nowPeriodLength <= cycleLength - nowPeriodLength - 9) {
+            } else if (todayCycleDay - nowPeriodLength <= cycleLength - nowPeriodLength - 9) {
                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
-                if (matchesStatusCode(cycleLength, nowPeriodLength, selectedDateGapCycle - nowPeriodLength)) {
-                    showStatusView(selectedDateGapCycle - nowPeriodLength, selectedDateGapCycle, 3);
+                if (isOvulationDay(cycleLength, nowPeriodLength, todayCycleDay - nowPeriodLength)) {
+                    showStatusView(todayCycleDay - nowPeriodLength, todayCycleDay, 3);
                 } else {
-                    showStatusView(selectedDateGapCycle - nowPeriodLength, selectedDateGapCycle, 1);
+                    showStatusView(todayCycleDay - nowPeriodLength, todayCycleDay, 1);
                 }
                 btn_period_remove.setVisibility(View.VISIBLE);
                 btn_period_get.setVisibility(View.GONE);
@@ -1483,19 +1477,19 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_normal);
                 // Cycle day 12 in the 20/5 example gives 12 - 5 - 6 = 1, the first normal day
                 // after the window.
-                showStatusView(selectedDateGapCycle - nowPeriodLength - (cycleLength - nowPeriodLength - 9), selectedDateGapCycle, 2);
+                showStatusView(todayCycleDay - nowPeriodLength - (cycleLength - nowPeriodLength - 9), todayCycleDay, 2);
                 btn_period_remove.setVisibility(View.GONE);
                 btn_period_get.setVisibility(View.VISIBLE);
             }
         } else if (cycleLength - nowPeriodLength <= 9) {
-            if (nowPeriodLength - selectedDateGapCycle >= 0) {
+            if (nowPeriodLength - todayCycleDay >= 0) {
                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
-                showStatusView(selectedDateGapCycle, selectedDateGapCycle, 0);
+                showStatusView(todayCycleDay, todayCycleDay, 0);
                 btn_period_remove.setVisibility(View.VISIBLE);
                 btn_period_get.setVisibility(View.GONE);
             } else {
                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_normal);
-                showStatusView(selectedDateGapCycle - nowPeriodLength, selectedDateGapCycle, 2);
+                showStatusView(todayCycleDay - nowPeriodLength, todayCycleDay, 2);
                 btn_period_remove.setVisibility(View.GONE);
                 btn_period_get.setVisibility(View.VISIBLE);
             }
@@ -1503,7 +1497,7 @@ public class LogShowFragment extends BaseFragment implements CalendarView.OnCale
     }
 
     private String findNearestMonthFor(String date) {
-        // Same search as findEarliestMonth, but for the given date instead of selectedDate.
+        // Same search as findNearestMonth, but for the given date instead of selectedDate.
         List<HistogramBean> hiList = DataSupport.findAll(HistogramBean.class);
         int day = 100;
         String beforeStart = "";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -17,8 +18,6 @@ import com.melnelin.qcf.mjhz.bean.SymptomBean;
 import app.util.Translations;
 import app.util.AppConfig;
 import app.util.SpUtils;
-
-import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
@@ -63,11 +62,11 @@ public class SingleMonthView extends MonthView {
     @Override
     public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         Log.e("1904", "onDrawSelected: ");
-        String isInRange = calendar.getYear() + "-" +calendar.getMonth()+"-"+ calendar.getDay();
+        String dayDate = calendar.getYear() + "-" +calendar.getMonth()+"-"+ calendar.getDay();
 
-        int s = AppConfig.compareDate(Translations.limitDate, isInRange);
+        int cmp = AppConfig.compareDate(Translations.limitDate, dayDate);
         // When the comparison is negative, nothing is drawn and the method returns false.
-        if (s < 0) {
+        if (cmp < 0) {
             return false;
         } else {
             int cx = x + mItemWidth/2;
@@ -85,7 +84,7 @@ public class SingleMonthView extends MonthView {
                 canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }
 
-            mSchemeTextPaint.setColor(0xFFFFFFFF);
+            mSchemeTextPaint.setColor(Color.WHITE);
             // The text baseline is raised by 1 dp.
             float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
@@ -95,27 +94,22 @@ public class SingleMonthView extends MonthView {
 
     @Override
     public void onPreviewHook() {
-        int circleRadius = Math.min(mItemWidth, mItemHeight);
-        int pointH = Math.min(mItemWidth, mItemHeight);
-        int dotH = Math.min(mItemWidth, mItemHeight);
         mSelectTextPaint.setTextSize(dpToPx(getContext(),17));
     }
 
     @Override
     public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         // null is passed as the default when nothing is stored under "lastDate". The stored value
         // is shifted by dateOffset before it is compared.
-        String str = SpUtils.getString2("lastDate", null);
-        String lastSelectedDate = AppConfig.getDateAfter(str, Translations.dateOffset);
-        int s = AppConfig.compareDate(lastSelectedDate,isInCurrentLastRange);
-        int itemWidth = mItemWidth;
-        int itemHeight = mItemHeight;
-        int cx = x + itemWidth / 2;
-        int cy = y + itemHeight / 2;
+        String storedLastDate = SpUtils.getString2("lastDate", null);
+        String nextCycleStart = AppConfig.getDateAfter(storedLastDate, Translations.dateOffset);
+        int cmp = AppConfig.compareDate(nextCycleStart,dayDate);
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         // Only days with a negative comparison get a scheme icon. Scheme "0" gets the period icon,
         // and every other scheme, including ones other than "1", gets the ovulation icon.
-        if (s < 0) {
+        if (cmp < 0) {
             if("0".equals(calendar.getScheme())){
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_period);
                 canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
@@ -134,15 +128,14 @@ public class SingleMonthView extends MonthView {
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
         if (isSelected) {
-            onSelected(canvas, calendar, x, y, cx);
+            drawSelectedDayText(canvas, calendar, x, y, cx);
         } else if (hasScheme) {
-            onSelected2(canvas, calendar, x, y, cx);
+            drawSchemeDayText(canvas, calendar, x, y, cx);
         } else {
-            calendar.isCurrentMonth();
             if(calendar.getMonth() == currentMonth){
-                onOther(canvas, calendar, x, y, cx);
+                drawPlainDayText(canvas, calendar, x, y, cx);
             }else{
-                onOther(canvas, calendar, x, y, cx);
+                drawPlainDayText(canvas, calendar, x, y, cx);
             }
         }
         // This runs after the day text above, so the today icon covers that text. The day number
@@ -159,20 +152,19 @@ public class SingleMonthView extends MonthView {
                 canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
             }
 
-            mSchemeTextPaint.setColor(0xffffffff);
+            mSchemeTextPaint.setColor(Color.WHITE);
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         }
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        List<SymptomBean> symptomBeans = Translations.symptomList;
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
         // Each symptom whose date string equals this day's string is handled. A day can match
         // several entries.
-        if(symptomBeans != null && symptomBeans.size() != 0) {
+        if(Translations.symptomList != null && Translations.symptomList.size() != 0) {
             for (int i = 0; i < Translations.symptomList.size(); i++) {
                 SymptomBean symptomBean = Translations.symptomList.get(i);
-                String s = symptomBean.getDate();
-                if (s.equals(isInCurrentLastRange)) {
-                    int z = AppConfig.compareDate(Translations.limitDate, isInCurrentLastRange);
-                    if (z >= 0) {
+                String symptomDate = symptomBean.getDate();
+                if (symptomDate.equals(dayDate)) {
+                    int cmp = AppConfig.compareDate(Translations.limitDate, dayDate);
+                    if (cmp >= 0) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                         // The icon's top sits 1.5 icon heights below the centre. For a 20 px icon,
                         // that is 30 px below cy.
@@ -181,7 +173,7 @@ public class SingleMonthView extends MonthView {
                         // Drawing has a side effect here: every stored SymptomBean row with this
                         // date is deleted from the database. Translations.symptomList is not
                         // changed here.
-                        DataSupport.deleteAll(SymptomBean.class, "date=?", isInCurrentLastRange);
+                        DataSupport.deleteAll(SymptomBean.class, "date=?", dayDate);
                     }
                 }
             }
@@ -193,12 +185,12 @@ public class SingleMonthView extends MonthView {
         }
     }
 
-    private void onSelected2(Canvas canvas, Calendar calendar, int x, int y, int cx) {
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate(AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), Translations.dateOffset), isInCurrentLastRange);
+    private void drawSchemeDayText(Canvas canvas, Calendar calendar, int x, int y, int cx) {
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        int cmp = AppConfig.compareDate(AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), Translations.dateOffset), dayDate);
         float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
-        if (s < 0) {
-            mSchemeTextPaint.setColor(0xffffffff);
+        if (cmp < 0) {
+            mSchemeTextPaint.setColor(Color.WHITE);
             // Days that are today or in the current month use mSchemeTextPaint; other days use
             // mOtherMonthTextPaint.
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mSchemeTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
@@ -216,29 +208,29 @@ public class SingleMonthView extends MonthView {
     }
 
 
-    private void onSelected(Canvas canvas, Calendar calendar, int x, int y, int cx) {
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate(Translations.limitDate, isInCurrentLastRange);
+    private void drawSelectedDayText(Canvas canvas, Calendar calendar, int x, int y, int cx) {
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        int cmp = AppConfig.compareDate(Translations.limitDate, dayDate);
 
-        if (s < 0) {
+        if (cmp < 0) {
             mSchemeTextPaint.setColor(0x99203D39);
         } else {
             if ( calendar.getSchemeColor() == 0) {
-                mSchemeTextPaint.setColor(0xffffffff);
+                mSchemeTextPaint.setColor(Color.WHITE);
             } else {
-                mSchemeTextPaint.setColor(0xffffffff);
+                mSchemeTextPaint.setColor(Color.WHITE);
             }
         }
         float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
         canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
     }
 
-    private void onOther(Canvas canvas, Calendar calendar, int x, int y, int cx) {
-        String date = AppConfig.getDateAfter(SpUtils.getString2("lastDate", null),Translations.dateOffset);
+    private void drawPlainDayText(Canvas canvas, Calendar calendar, int x, int y, int cx) {
+        String nextCycleStart = AppConfig.getDateAfter(SpUtils.getString2("lastDate", null),Translations.dateOffset);
 
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate(date, isInCurrentLastRange);
-        if (s < 0) {
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        int cmp = AppConfig.compareDate(nextCycleStart, dayDate);
+        if (cmp < 0) {
             // Days with a negative comparison get a fully opaque colour. The others get the same
             // colour at about 60% opacity (0x99).
             mCurDayTextPaint.setColor(0xff203D39);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -18,8 +19,6 @@ import app.util.Translations;
 import app.util.AppConfig;
 import app.util.SpUtils;
 
-import java.util.List;
-
 /**
  * Week-row renderer. Unlike the month view it has no y argument, so vertical positions are
  * measured from the top of this view.
@@ -32,7 +31,6 @@ public class SingleWeekView extends WeekView {
 
     public SingleWeekView(Context context) {
         super(context);
-        new Paint();
         setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
 
@@ -53,16 +51,15 @@ public class SingleWeekView extends WeekView {
         fillPaint.setStrokeWidth(1);
         fillPaint.setTypeface(fontFamily);
 
-        dpToPx(context, 18);
         currentMonth = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
     }
 
     @Override
     public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         Log.e("1904", "onDrawSelected: ");
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate(Translations.limitDate,isInCurrentLastRange);
-        if (s < 0) {
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        int cmp = AppConfig.compareDate(Translations.limitDate,dayDate);
+        if (cmp < 0) {
             return false;
         } else {
             int cx = x + mItemWidth/2;
@@ -91,23 +88,18 @@ public class SingleWeekView extends WeekView {
 
     @Override
     public void onPreviewHook() {
-        int circleRadius = Math.min(mItemWidth, mItemHeight);
-        int pointH = Math.min(mItemWidth, mItemHeight);
-        int dotH = Math.min(mItemWidth, mItemHeight);
         mSelectTextPaint.setTextSize(dpToPx(getContext(),17));
     }
 
     @Override
     public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate( AppConfig.getDateAfter(SpUtils.getString2("lastDate", null),Translations.dateOffset),isInCurrentLastRange);
-        int itemWidth = mItemWidth;
-        int itemHeight = mItemHeight;
-        int cx = x + itemWidth / 2;
-        int cy = itemHeight / 2;
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        int cmp = AppConfig.compareDate( AppConfig.getDateAfter(SpUtils.getString2("lastDate", null),Translations.dateOffset),dayDate);
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         // Every day gets an icon: the normal icon when the comparison with the offset "lastDate"
         // is negative, the forecast icon otherwise.
-        if(s < 0){
+        if(cmp < 0){
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_normal);
             canvas.drawBitmap(bitmap, cx - bitmap.getWidth()/2, cy - bitmap.getHeight()/2, mSchemePaint);
         }else{
@@ -123,15 +115,14 @@ public class SingleWeekView extends WeekView {
         float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
         int cx = x + mItemWidth / 2;
         if (isSelected) {
-            onSelected(canvas, calendar, x, cx);
+            drawSelectedDayText(canvas, calendar, x, cx);
         } else if (hasScheme) {
-            onSelected2(canvas, calendar, x, cx);
+            drawSchemeDayText(canvas, calendar, x, cx);
         } else {
-            calendar.isCurrentMonth();
             if(calendar.getMonth() == currentMonth){
-                onOther(canvas, calendar, x, cx);
+                drawPlainDayText(canvas, calendar, x, cx);
             }else{
-                onOther(canvas, calendar, x,  cx);
+                drawPlainDayText(canvas, calendar, x,  cx);
             }
 
         }
@@ -153,19 +144,18 @@ public class SingleWeekView extends WeekView {
         }
 
 
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        List<SymptomBean> symptomBeans = Translations.symptomList;
-        if(symptomBeans != null && symptomBeans.size() != 0) {
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        if(Translations.symptomList != null && Translations.symptomList.size() != 0) {
             for (int i = 0; i < Translations.symptomList.size(); i++) {
                 SymptomBean symptomBean = Translations.symptomList.get(i);
-                String s = symptomBean.getDate();
+                String symptomDate = symptomBean.getDate();
                 // The match is an exact string comparison, so the stored date must use the same
                 // unpadded year-month-day form.
-                if (s.equals(isInCurrentLastRange)) {
-                    int z = AppConfig.compareDate(Translations.limitDate, isInCurrentLastRange);
+                if (symptomDate.equals(dayDate)) {
+                    int cmp = AppConfig.compareDate(Translations.limitDate, dayDate);
                     // Unlike the month view, a negative comparison only skips the marker; nothing
                     // is deleted.
-                    if (z >= 0) {
+                    if (cmp >= 0) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                         // The marker's top is 1.5 icon heights below the vertical centre, mItemHeight / 2.
                         canvas.drawBitmap(bitmap, cx - bitmap.getWidth() / 2, mItemHeight / 2 + (int) (bitmap.getHeight() * 1.5), mSchemePaint);
@@ -175,11 +165,11 @@ public class SingleWeekView extends WeekView {
         }
     }
 
-    private void onSelected2(Canvas canvas, Calendar calendar, int x, int cx) {
+    private void drawSchemeDayText(Canvas canvas, Calendar calendar, int x, int cx) {
         float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate(AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), Translations.dateOffset), isInCurrentLastRange);
-        if (s < 0) {
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        int cmp = AppConfig.compareDate(AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), Translations.dateOffset), dayDate);
+        if (cmp < 0) {
             mSchemeTextPaint.setColor(calendar.getSchemeColor());
             // Days that are today or in the current month use mSchemeTextPaint with the day's scheme
             // colour; other days use mOtherMonthTextPaint.
@@ -191,12 +181,12 @@ public class SingleWeekView extends WeekView {
     }
 
 
-    private void onSelected(Canvas canvas, Calendar calendar, int x, int cx) {
+    private void drawSelectedDayText(Canvas canvas, Calendar calendar, int x, int cx) {
         float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
-        String isInCurrentLastRange = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
-        int s = AppConfig.compareDate(Translations.limitDate, isInCurrentLastRange);
-        if (s < 0) {
-            mSchemeTextPaint.setColor(0xffffffff);
+        String dayDate = calendar.getYear() +"-"+calendar.getMonth()+"-"+ calendar.getDay();
+        int cmp = AppConfig.compareDate(Translations.limitDate, dayDate);
+        if (cmp < 0) {
+            mSchemeTextPaint.setColor(Color.WHITE);
 
         } else {
             // A scheme colour of 0 falls back to a fixed colour instead of being used as is.
@@ -209,10 +199,10 @@ public class SingleWeekView extends WeekView {
         canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
     }
 
-    private void onOther(Canvas canvas, Calendar calendar, int x, int cx) {
+    private void drawPlainDayText(Canvas canvas, Calendar calendar, int x, int cx) {
         float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
         // Unselected days are always drawn in opaque white, whatever their date.
-        mCurDayTextPaint.setColor(0xffffffff);
+        mCurDayTextPaint.setColor(Color.WHITE);
         canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurDayTextPaint);
     }
 
