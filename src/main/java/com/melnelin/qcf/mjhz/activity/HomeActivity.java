@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
 
     public HomeFragment homeFragment = new HomeFragment();
     public LogShowFragment logShowFragment = new LogShowFragment();
-    public final SettingFragment tabThreeFragment = new SettingFragment();
+    public final SettingFragment settingFragment = new SettingFragment();
     public AboutFragment aboutFragment = new AboutFragment();
     public FragmentManager fragmentManager;
     public ArrayList<Fragment> fragments;
@@ -119,12 +119,12 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
      * In only-watch mode the caller is sent to OnlyWatchActivity instead of this screen.
      */
     public static void startActivity(Activity activity) {
-        Intent s = new Intent(activity, HomeActivity.class);
+        Intent intent = new Intent(activity, HomeActivity.class);
         if (App.getInstance().agreementSkipped) {
-            s = new Intent(activity, OnlyWatchActivity.class);
+            intent = new Intent(activity, OnlyWatchActivity.class);
         }
 
-        activity.startActivity(s);
+        activity.startActivity(intent);
     }
 
     public final void init() {
@@ -150,7 +150,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                 // 仅在第二次及以上进入时更新 lastDate
                 SpUtils.setString("lastDate", AppConfig.getDateAfter(lastDate, (AppConfig.daysFromToday(lastDate) / SpUtils.getInt2("cycleLength", 0)) * SpUtils.getInt2("cycleLength", 0)));
                 // The local lastDate still holds the value read at the start of init(), so
-                // daysSince here measures from the old date, not from the one just stored.
+                // daysFromToday(lastDate) here counts the days elapsed since the old date, not
+                // since the one just stored.
                 Log.e("2006", "forGap: " + AppConfig.daysFromToday(lastDate) / SpUtils.getInt2("cycleLength", 0));
 
                 // One HistogramBean is saved per whole elapsed cycle, counted from the old date.
@@ -164,18 +165,18 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                     histogramBean.setCycle(cycleLength);
                     histogramBean.setPeriod(periodLength);
                     // This is the number of days left in the cycle after the period. Above 19, the
-                    // ovulation window starts (ovulationDay - 19) days after the period ends:
+                    // ovulation window starts (daysAfterPeriod - 19) days after the period ends:
                     // cycle 28 and period 5 give 23, so the offset is 5 + 4 = 9 days. From 10 to
                     // 19 it starts right after the period. At 9 or fewer, no ovulation date is set
                     // and cycleNum is 2.
-                    int ovulationDay = cycleLength - periodLength;
-                    if (ovulationDay > 19) {
+                    int daysAfterPeriod = cycleLength - periodLength;
+                    if (daysAfterPeriod > 19) {
                         histogramBean.setCycleNum(4);
-                        histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(realLastDate, periodLength + (ovulationDay - 19)));
-                    } else if (ovulationDay > 9 && ovulationDay <= 19) {
+                        histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(realLastDate, periodLength + (daysAfterPeriod - 19)));
+                    } else if (daysAfterPeriod > 9 && daysAfterPeriod <= 19) {
                         histogramBean.setCycleNum(3);
                         histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(realLastDate, periodLength));
-                    } else if (ovulationDay <= 9) {
+                    } else if (daysAfterPeriod <= 9) {
                         histogramBean.setCycleNum(2);
                     }
                     histogramBean.save();
@@ -190,15 +191,15 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
                 histogramBean.setMonth(lastDate);
                 histogramBean.setCycle(cycleLength);
                 histogramBean.setPeriod(periodLength);
-                int ovulationDay = cycleLength - periodLength;
-                if (ovulationDay > 19) {
+                int daysAfterPeriod = cycleLength - periodLength;
+                if (daysAfterPeriod > 19) {
                     histogramBean.setCycleNum(4);
-                    histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(lastDate, periodLength + (ovulationDay - 19)));
-                } else if (ovulationDay > 9 && ovulationDay <= 19) {
+                    histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(lastDate, periodLength + (daysAfterPeriod - 19)));
+                } else if (daysAfterPeriod > 9 && daysAfterPeriod <= 19) {
                     histogramBean.setCycleNum(3);
                     histogramBean.setOvulationFirstDay(AppConfig.getDateAfter(lastDate, periodLength));
 
-                } else if (ovulationDay <= 9) {
+                } else if (daysAfterPeriod <= 9) {
                     histogramBean.setCycleNum(2);
                 }
                 histogramBean.save();
@@ -339,7 +340,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             if (SpUtils.getBoolean2("allowNotify", true)) {
                 SpUtils.setBoolean("allowNotify", false);
-                showUpdateDialog();
+                showNotificationDialog();
             }
         }
     }
@@ -700,7 +701,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
     }
 
 
-    public final void showUpdateDialog() {
+    public final void showNotificationDialog() {
         AnyLayer.with(this)
                 .contentView(R.layout.dialog_jupsh_layout)
                 .cancelableOnClickKeyBack(false)
@@ -792,7 +793,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection {
         ArrayList<Fragment> result = new ArrayList<>();
         result.add(homeFragment);
         result.add(logShowFragment);
-        result.add(tabThreeFragment);
+        result.add(settingFragment);
         result.add(aboutFragment);
         return result;
     }

@@ -1023,8 +1023,8 @@ public class LastPeriodActivity extends BaseActivity {
             @Override
             public void onItemSelected(WheelPicker picker, final Object data, final int position) {
                 // 用户滑动到了新的位置.（但不一定是滑动停止了)
-                setSelectedDate(LastPeriodActivity.this, dateValues.get(position));
-                Log.e("1912", "onItemSelected: " + getSelectedDate(LastPeriodActivity.this));
+                selectedDate = dateValues.get(position);
+                Log.e("1912", "onItemSelected: " + selectedDate);
 
             }
         });
@@ -1051,26 +1051,6 @@ public class LastPeriodActivity extends BaseActivity {
     }
 
     /**
-     * Static accessors let the anonymous wheel listener read and write the activity's fields.
-     */
-    public static String getSelectedDate(LastPeriodActivity lastPeriodActivity) {
-        return lastPeriodActivity.selectedDate;
-    }
-
-    public static ArrayList getDateValues(LastPeriodActivity lastPeriodActivity) {
-        return lastPeriodActivity.dateValues;
-    }
-
-    /**
-     * Returns the value it stored.
-     */
-    public static String setSelectedDate(LastPeriodActivity activity, String s) {
-        activity.selectedDate = s;
-        return s;
-    }
-
-
-    /**
      * Returns the weekday name for a "yyyy-M-d" string. The "E" pattern follows the device's
      * default locale. The Chinese short names 周一 to 周日 are replaced by the app's string resources,
      * and any other result is returned as formatted. A string that fails to parse gives "".
@@ -1081,9 +1061,9 @@ public class LastPeriodActivity extends BaseActivity {
         // reads numeric fields by value, not by width.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date mydate = format.parse(date);
+            Date parsedDate = format.parse(date);
             SimpleDateFormat formatWeek = new SimpleDateFormat("E");
-            week = formatWeek.format(mydate);
+            week = formatWeek.format(parsedDate);
             if (week.equals("周一")) {
                 week = getResources().getString(R.string.mon);
             } else if (week.equals("周二")) {

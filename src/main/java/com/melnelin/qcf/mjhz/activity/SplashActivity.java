@@ -24,6 +24,7 @@ import com.melnelin.qcf.mjhz.MainActivity;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
+import com.melnelin.qcf.mjhz.bean.MessageEvent;
 import com.melnelin.qcf.mjhz.view.splash.SplashDirtyView;
 
 import app.util.AgreementCallback;
@@ -73,8 +74,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         getSwipeBackLayout().setEnableGesture(false);
-        // Set by onSkip on an earlier pass. It is cleared at once, so only one launch skips the
-        // startup callbacks and goes straight to the version check.
+        // Set by onBrowseOnly on an earlier pass. It is cleared at once, so only one launch skips
+        // the startup callbacks and goes straight to the version check.
         if (App.getInstance().agreementSkipped) {
             App.getInstance().agreementSkipped = false;
             checkAppVersion();
@@ -110,7 +111,6 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    // Sistema de permisos + OAID + SDK de anuncios
     public final String[] permissions = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity {
 
     public final void startAdFlow() {
         Log.e("asfasf", "oaid=" + OaidStore.get("oaid_", ""));
-        postEventBus(19);
+        postEventBus(MessageEvent.finish);
         BFYMethod.setPhoneState(SpUtils.getBoolean2("PhoneState", false));
         BFYMethod.report(this, "");
         BFYAdMethod.initAd(
@@ -242,8 +242,8 @@ public class SplashActivity extends BaseActivity {
 
     /** 启动主界面 */
     public final void goToNextPage() {
-        // The ad skip listener, the timer finish, the delayed post and onSkip can all call this
-        // method. Only the first call navigates.
+        // The ad skip listener, the timer finish, the delayed post and onBrowseOnly can all call
+        // this method. Only the first call navigates.
         if (navigated) {
             return;
         }
@@ -274,15 +274,15 @@ public class SplashActivity extends BaseActivity {
 
     /** 记录首次安装日期 */
     public final void recordFirstInstall() {
-        SimpleDateFormat twMaDataFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         if (SpUtils.getBoolean2("firstInto", true)) {
             SpUtils.setBoolean("firstInto", false);
-            SpUtils.setString("firstDay", twMaDataFormat.format(new Date()));
+            SpUtils.setString("firstDay", dayFormat.format(new Date()));
             EventReporter.report("001-1.30600.0-new1");
         }
         // newUser is true only while today's "yyyy-MM-dd" string equals the stored firstDay, which
         // means the install day only.
-        if (twMaDataFormat.format(new Date()).equals(SpUtils.getString2("firstDay", ""))) {
+        if (dayFormat.format(new Date()).equals(SpUtils.getString2("firstDay", ""))) {
             SpUtils.setBoolean("newUser", true);
         } else {
             SpUtils.setBoolean("newUser", false);

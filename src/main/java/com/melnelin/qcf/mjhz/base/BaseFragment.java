@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** The view shrinks a little while pressed; its click still works. */
     @SuppressLint("ClickableViewAccessibility")
-    public void addScaleTouch2(View view) {
+    public void addScaleTouch(View view) {
         view.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100).start();

@@ -118,8 +118,8 @@ public class AboutFragment extends BaseFragment {
                 // A programmatic uncheck from uncheckSwitchDelayed fires this listener once. The
                 // flag swallows exactly that callback and clears itself, so no permission prompt
                 // follows.
-                if (isSwitchSuppressed(AboutFragment.this)) {
-                    setSwitchSuppressed(AboutFragment.this, false);
+                if (switchSuppressed) {
+                    switchSuppressed = false;
                     return;
                 }
 
@@ -130,11 +130,11 @@ public class AboutFragment extends BaseFragment {
                 AgreementDialogs.requestPermissionWithTip(requireContext(), "isFirstCalendar",
                         1033,
                         "日历权限:用于开启日历提醒,对高受孕率天数进行日历通知提醒",
-                        getCalendarPermissions(AboutFragment.this), new AgreementDialogs.PermissionCallback() {
+                        calendarPermissions, new AgreementDialogs.PermissionCallback() {
                             @Override
                             public void onResult(boolean granted) {
                                 if (granted) {
-                                    AboutFragment.this.onReminderToggled(isChecked);
+                                    onReminderToggled(isChecked);
                                 } else {
                                     AppConfig.showToast(requireContext(), "请到设置-应用-权限管理中开启日历权限");
                                 }
@@ -174,10 +174,10 @@ public class AboutFragment extends BaseFragment {
         super.onResume();
         //特殊规避误点
         clickLocked = false;
-        String hadClickResourcePrivacyPolicy = SpUtils.getString2("PrivacyPolicy", "");
+        String storedPrivacyPolicy = SpUtils.getString2("PrivacyPolicy", "");
         // The red point hides once the stored "PrivacyPolicy" value matches the remote config
         // value. The privacy row click stores that value.
-        if (hadClickResourcePrivacyPolicy.equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) {
+        if (storedPrivacyPolicy.equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) {
             red_point.setVisibility(View.GONE);
         }
     }
@@ -253,22 +253,6 @@ public class AboutFragment extends BaseFragment {
     }
 
     /**
-     * Returns the value written, not the previous one.
-     */
-    public static boolean setSwitchSuppressed(AboutFragment fragment, boolean value) {
-        fragment.switchSuppressed = value;
-        return value;
-    }
-
-    public static boolean isTapBurstReached(AboutFragment fragment) {
-        return fragment.isRapidTapBurst();
-    }
-
-    public static boolean isSwitchSuppressed(AboutFragment fragment) {
-        return fragment.switchSuppressed;
-    }
-
-    /**
      * 在UI线程里将开关强制拨回OFF（避免再次触发监听）
      */
     public void uncheckSwitchDelayed() {
@@ -291,10 +275,6 @@ public class AboutFragment extends BaseFragment {
                 }
             }
         }, 200);
-    }
-
-    public static String[] getCalendarPermissions(AboutFragment fragment) {
-        return fragment.calendarPermissions;
     }
 
     /**
@@ -360,13 +340,13 @@ public class AboutFragment extends BaseFragment {
 
 
     public final void addScaleTouchEffects() {
-        addScaleTouch2(rl_setting_my_status);
-        addScaleTouch2(rl_setting_pwd);
-        addScaleTouch2(rl_about_update);
-        addScaleTouch2(rl_setting_invited);
-        addScaleTouch2(rl_setting_score);
-        addScaleTouch2(rl_test_google);
-        addScaleTouch2(rl_about_notice);
+        addScaleTouch(rl_setting_my_status);
+        addScaleTouch(rl_setting_pwd);
+        addScaleTouch(rl_about_update);
+        addScaleTouch(rl_setting_invited);
+        addScaleTouch(rl_setting_score);
+        addScaleTouch(rl_test_google);
+        addScaleTouch(rl_about_notice);
     }
 
 
@@ -375,9 +355,9 @@ public class AboutFragment extends BaseFragment {
      * must be a date string that AppConfig's date helpers accept.
      */
     public final void scheduleReminders() {
-        String yjRq = SpUtils.getString2("lastDate", null);
+        String lastDate = SpUtils.getString2("lastDate", null);
 
-        int yjCq = SpUtils.getInt2("cycleLength", 0);
+        int cycleLength = SpUtils.getInt2("cycleLength", 0);
         int durationDays = SpUtils.getInt2("nowPeriodLength", 0);
 
 
@@ -390,35 +370,34 @@ public class AboutFragment extends BaseFragment {
 
 
                 // One entry per day from lastDate to the end date derived from the cycle length.
-                List<String> byDays = AppConfig.getDatesBetween(yjRq, AppConfig.getDateAfter(yjRq, yjCq));
+                List<String> cycleDates = AppConfig.getDatesBetween(lastDate, AppConfig.getDateAfter(lastDate, cycleLength));
 
 
-                for (int i = 0; i < byDays.size(); i++) {
-                    String date = byDays.get(i);
+                for (int i = 0; i < cycleDates.size(); i++) {
+                    String date = cycleDates.get(i);
 
 
-                    int secondD = AppConfig.daysBetween(yjRq, date) + 1;
+                    int dayNumber = AppConfig.daysBetween(lastDate, date) + 1;
                     // Gives a 1-based day within the cycle. A day equal to the cycle length wraps to 0.
                     // For example, with a cycle of 28, day 29 gives 1.
-                    int currentDay = secondD % yjCq;
+                    int currentDay = dayNumber % cycleLength;
 
                     // 非经期
-                    int end = yjCq - durationDays;
+                    int end = cycleLength - durationDays;
 
-                    // This branch is for long non-period spans. ktj = end - 19 + durationDays, and
-                    // dayCount = currentDay - ktj, which runs 1 to 10 inside the window. Reminders fall on
-                    // dayCount 5, 6 and 7. For example, a cycle of 28 and duration of 5 give end 23 and
-                    // ktj 9, so days 14, 15 and 16 get reminders.
+                    // This branch is for long non-period spans. windowStart = end - 19 + durationDays,
+                    // and dayCount = currentDay - windowStart, which runs 1 to 10 inside the window.
+                    // Reminders fall on dayCount 5, 6 and 7. For example, a cycle of 28 and duration
+                    // of 5 give end 23 and windowStart 9, so days 14, 15 and 16 get reminders.
                     if (end > 19) {
-                        int ktj = (end - 19) + durationDays;
-                        if (currentDay > ktj && currentDay <= ktj + 10) {
+                        int windowStart = (end - 19) + durationDays;
+                        if (currentDay > windowStart && currentDay <= windowStart + 10) {
                             int dayCount = (currentDay - durationDays) - (end - 19);
                             if (dayCount == 6) {
                                 sendReminder(date);
                                 continue;
                             }
-                            // dayCount 7.
-                            if (dayCount - 6 == 1) {
+                            if (dayCount == 7) {
                                 sendReminder(date);
                                 continue;
                             }
@@ -430,7 +409,7 @@ public class AboutFragment extends BaseFragment {
                         if (currentDay > durationDays) {
                             if (currentDay <= ((end - 9) + durationDays)) {
                                 // offset runs from 1 to end - 9, so it never exceeds gap.
-                                scheduleByCycle(yjCq, durationDays, currentDay - durationDays, date);
+                                scheduleByCycle(cycleLength, durationDays, currentDay - durationDays, date);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.melnelin.qcf.mjhz.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.request.BFYRequest;
 import com.bafenyi.zh.bafenyilib.request.BFYRequestListener;
+import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.SettingActivity;
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
@@ -82,12 +84,12 @@ public class SettingFragment extends BaseFragment {
     @BindView(R.id.iv_more_app_ad)
     public ImageView iv_more_app_ad;
 
-    public String[] calendarPermissions = {"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"};
+    public String[] calendarPermissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
     /**
      * Set only by onCalendarDenied, when it turns the switch back off. The callback of that turn
      * reads it and clears it.
      */
-    public boolean reminderPending;
+    public boolean switchSuppressed;
 
     @Override
     public int getLayoutId() {
@@ -116,8 +118,8 @@ public class SettingFragment extends BaseFragment {
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 Log.e("1907", "isChecked: " + isChecked);
                 //代码取消勾选时忽略这次回调
-                if (reminderPending) {
-                    reminderPending = false;
+                if (switchSuppressed) {
+                    switchSuppressed = false;
                     return;
                 }
                 AgreementDialogs.requestPermissionWithTip(
@@ -168,11 +170,11 @@ public class SettingFragment extends BaseFragment {
      * 安排提醒
      */
     public final void scheduleReminders() {
-        String LAST_DATE = SpUtils.getString2("lastDate", null);
+        String lastDate = SpUtils.getString2("lastDate", null);
         // cycleLength must be nonzero before this runs. With the stored default 0, the modulo
         // below throws ArithmeticException.
-        int CYCLE_LENGTH = SpUtils.getInt2("cycleLength", 0);
-        int PERIOD_LENGTH = SpUtils.getInt2("nowPeriodLength", 0);
+        int cycleLength = SpUtils.getInt2("cycleLength", 0);
+        int periodLength = SpUtils.getInt2("nowPeriodLength", 0);
 
         // The sendReminder threads start from this thread once the clear is done, so the clear
         // cannot remove them.
@@ -182,36 +184,36 @@ public class SettingFragment extends BaseFragment {
                 SdkInit.init(requireActivity(), getResources().getString(R.string.app_name));
 
                 //候选日期列表
-                List<String> canSetDateList = AppConfig.getDatesBetween(LAST_DATE, AppConfig.getDateAfter(LAST_DATE, CYCLE_LENGTH));
+                List<String> candidateDates = AppConfig.getDatesBetween(lastDate, AppConfig.getDateAfter(lastDate, cycleLength));
 
-                for (int i = 0; i < canSetDateList.size(); i++) {
-                    String item = canSetDateList.get(i);
-                    int day = AppConfig.daysBetween(LAST_DATE, item) + 1;
+                for (int i = 0; i < candidateDates.size(); i++) {
+                    String date = candidateDates.get(i);
+                    int day = AppConfig.daysBetween(lastDate, date) + 1;
                     //这个周期第X天
-                    int nowCycleCount = day % CYCLE_LENGTH;
-                    // When cycle minus period exceeds 19, the window is (CYCLE_LENGTH-19, CYCLE_LENGTH-9]
+                    int cycleDay = day % cycleLength;
+                    // When cycle minus period exceeds 19, the window is (cycleLength-19, cycleLength-9]
                     // and cycleCount runs 1..10. Reminders go out for cycleCount 5, 6 and 7. Example:
                     // cycle 28, period 5 gives window days 10..19 and reminders on cycle days 14, 15 and
                     // 16.
-                    if (CYCLE_LENGTH - PERIOD_LENGTH > 19) {
-                        if (nowCycleCount > PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 19)
-                                && nowCycleCount <= PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 19) + 10) {
+                    if (cycleLength - periodLength > 19) {
+                        if (cycleDay > periodLength + (cycleLength - periodLength - 19)
+                                && cycleDay <= periodLength + (cycleLength - periodLength - 19) + 10) {
                             int cycleCount =
-                                    (nowCycleCount - PERIOD_LENGTH - (CYCLE_LENGTH - PERIOD_LENGTH - 19));
+                                    (cycleDay - periodLength - (cycleLength - periodLength - 19));
                             if (cycleCount == 6) {
-                                sendReminder(item);
-                            } else if (cycleCount - 6 == 1) {
-                                sendReminder(item);
+                                sendReminder(date);
+                            } else if (cycleCount == 7) {
+                                sendReminder(date);
                             } else if (cycleCount == 5) {
-                                sendReminder(item);
+                                sendReminder(date);
                             }
                         }
-                    } else if (CYCLE_LENGTH - PERIOD_LENGTH > 9 && CYCLE_LENGTH - PERIOD_LENGTH <= 19) {
-                        // Here the window is (PERIOD_LENGTH, CYCLE_LENGTH-9], and cycleCount runs from 1
+                    } else if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
+                        // Here the window is (periodLength, cycleLength-9], and cycleCount runs from 1
                         // up to cycle minus period minus 9.
-                        if (nowCycleCount > PERIOD_LENGTH && nowCycleCount <= PERIOD_LENGTH + (CYCLE_LENGTH - PERIOD_LENGTH - 9)) {
-                            int cycleCount = (nowCycleCount - PERIOD_LENGTH);
-                            scheduleByCycle(CYCLE_LENGTH, PERIOD_LENGTH, cycleCount, item);
+                        if (cycleDay > periodLength && cycleDay <= periodLength + (cycleLength - periodLength - 9)) {
+                            int cycleCount = (cycleDay - periodLength);
+                            scheduleByCycle(cycleLength, periodLength, cycleCount, date);
                         }
                     }
                 }
@@ -219,13 +221,12 @@ public class SettingFragment extends BaseFragment {
         }).start();
     }
 
-    public final void scheduleByCycle(int cycleTotal, int bleedingCycle, int cycleNowIndex, String DATE) {
+    public final void scheduleByCycle(int cycleTotal, int periodLength, int cycleNowIndex, String date) {
         // differenceVal equals the largest possible cycleNowIndex, from 1 to 10. Reminded indices:
         // values 1 and 2 remind every day, 3 to 5 remind indices 1 and 2, 6 reminds 1 to 3, and 7
         // to 10 remind a three-day run starting at differenceVal-5. Example: cycle 28, period 10
         // gives 9, so indices 4 to 6, which are cycle days 14 to 16.
-        int differenceVal = cycleTotal - bleedingCycle - 9;
-        String date = DATE;
+        int differenceVal = cycleTotal - periodLength - 9;
         if (differenceVal == 1) {
             sendReminder(date);
         } else if (differenceVal == 2) {
@@ -299,10 +300,9 @@ public class SettingFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Random rand = new Random();
                 // nextInt(6)-1 gives -1..4, and -1 is moved to 0. So n is 0..4, with 0 twice as
                 // likely as the rest. Both title arrays need at least 5 entries.
-                int n = rand.nextInt(6) - 1;
+                int n = new Random().nextInt(6) - 1;
                 if (n == -1) n++;
                 Log.e("1907", "n: " + n);
                 //添加日历事件(子线程)
@@ -322,8 +322,7 @@ public class SettingFragment extends BaseFragment {
         super.onResume();
         // The dot is hidden only when the stored value matches the config value. Otherwise its
         // visibility is left unchanged.
-        if (!SpUtils.getString2("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) {
-        } else {
+        if (SpUtils.getString2("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) {
             red_point.setVisibility(View.GONE);
         }
     }
@@ -373,7 +372,7 @@ public class SettingFragment extends BaseFragment {
                 lastClickTime = System.currentTimeMillis();
                 // The host activity must extend BFYBaseActivity for this cast.
                 BFYMethod.openUrl((BFYBaseActivity) requireActivity(),
-                        com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypeFeedBack);
+                        UrlType.UrlTypeFeedBack);
                 break;
             case R.id.rl_setting_score:
                 BFYMethod.score(requireActivity());
@@ -398,7 +397,7 @@ public class SettingFragment extends BaseFragment {
                 }
                 lastClickTime = System.currentTimeMillis();
                 BFYMethod.openUrl((BFYBaseActivity) requireActivity(),
-                        com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypeMoreApp);
+                        UrlType.UrlTypeMoreApp);
                 break;
         }
     }
@@ -411,7 +410,7 @@ public class SettingFragment extends BaseFragment {
     public void onCalendarDenied() {
         if (!isAdded()) return;
         Log.e("asfasf", "11");
-        reminderPending = switch_reminder.isChecked();
+        switchSuppressed = switch_reminder.isChecked();
         switch_reminder.post(() -> switch_reminder.setChecked(false));
         SpUtils.setBoolean("switch", false);
     }
@@ -432,13 +431,13 @@ public class SettingFragment extends BaseFragment {
     }
 
     public final void initScaleTouch() {
-        addScaleTouch2(rl_setting_my_status);
-        addScaleTouch2(rl_setting_pwd);
-        addScaleTouch2(rl_setting_feedback);
-        addScaleTouch2(rl_setting_score);
-        addScaleTouch2(rl_setting_share);
-        addScaleTouch2(rl_setting_invited);
-        addScaleTouch2(rly_moreapp);
+        addScaleTouch(rl_setting_my_status);
+        addScaleTouch(rl_setting_pwd);
+        addScaleTouch(rl_setting_feedback);
+        addScaleTouch(rl_setting_score);
+        addScaleTouch(rl_setting_share);
+        addScaleTouch(rl_setting_invited);
+        addScaleTouch(rly_moreapp);
     }
 
     public final void showMoreAppBanner(ArrayList<String> data) {

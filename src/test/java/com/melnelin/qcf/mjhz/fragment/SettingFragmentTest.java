@@ -38,7 +38,7 @@ public class SettingFragmentTest {
         host = new AppHost();
         HomeActivity home = (HomeActivity) host.startLauncher();
         host.tap("rl_main_three");
-        return home.tabThreeFragment;
+        return home.settingFragment;
     }
 
     @Test
