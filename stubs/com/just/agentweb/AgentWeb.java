@@ -34,24 +34,24 @@ public class AgentWeb {
     private final WebView webView;
     private final FrameLayout frame;
 
-    private AgentWeb(AgentBuilder b) {
-        Activity activity = b.activity;
+    private AgentWeb(AgentBuilder builder) {
+        Activity activity = builder.activity;
         frame = new FrameLayout(activity);
         webView = new WebView(activity);
-        frame.addView(webView, -1, -1);
-        if (b.securityType == SecurityType.STRICT_CHECK) webView.getSettings().setAllowFileAccess(false);
+        frame.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (builder.securityType == SecurityType.STRICT_CHECK) webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setJavaScriptEnabled(true);
-        WebChromeClient chromeClient = b.chromeClient != null ? b.chromeClient : new WebChromeClient();
-        if (b.indicator) {
+        WebChromeClient chromeClient = builder.chromeClient != null ? builder.chromeClient : new WebChromeClient();
+        if (builder.indicator) {
             chromeClient.indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             frame.addView(chromeClient.indicator, -1, (int) (3 * activity.getResources().getDisplayMetrics().density));
         }
         webView.setWebChromeClient(chromeClient);
-        View errorView = b.errorLayout != 0 ? View.inflate(activity, b.errorLayout, null) : null;
+        View errorView = builder.errorLayout != 0 ? View.inflate(activity, builder.errorLayout, null) : null;
         if (errorView != null) {
             errorView.setVisibility(View.GONE);
-            frame.addView(errorView, -1, -1);
-            View reload = b.errorClickId == -1 ? errorView : errorView.findViewById(b.errorClickId);
+            frame.addView(errorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            View reload = builder.errorClickId == -1 ? errorView : errorView.findViewById(builder.errorClickId);
             reload.setOnClickListener(v -> {
                 errorView.setVisibility(View.GONE);
                 webView.reload();
@@ -63,10 +63,10 @@ public class AgentWeb {
                 String scheme = Uri.parse(url).getScheme();
                 if (scheme == null || scheme.startsWith("http") || scheme.equals("file") || scheme.equals("about") || scheme.equals("data")) return false;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (intent.resolveActivity(activity.getPackageManager()) == null) return b.interceptUnknownUrl;
-                if (b.openOtherPageWays == DefaultWebClient.OpenOtherPageWays.ASK) {
+                if (intent.resolveActivity(activity.getPackageManager()) == null) return builder.interceptUnknownUrl;
+                if (builder.openOtherPageWays == DefaultWebClient.OpenOtherPageWays.ASK) {
                     new AlertDialog.Builder(activity).setMessage(R.string.agentweb_leave_app)
-                            .setPositiveButton(android.R.string.ok, (d, w) -> activity.startActivity(intent))
+                            .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.startActivity(intent))
                             .setNegativeButton(android.R.string.cancel, null).show();
                 }
                 return true;
@@ -77,7 +77,7 @@ public class AgentWeb {
                 if (errorView != null) errorView.setVisibility(View.VISIBLE);
             }
         });
-        b.parent.addView(frame, b.params);
+        builder.parent.addView(frame, builder.params);
     }
 
     public static AgentBuilder with(Activity activity) {

@@ -106,7 +106,7 @@ public class AnyLayer {
                 if (click[1] != null) ((LayerManager.OnLayerClickListener) click[1]).onClick(this, v);
             });
         }
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(root, -1, -1);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         root.setFocusableInTouchMode(true);
         root.requestFocus();
         if (dataBinder != null) dataBinder.bind(this);

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnelin.qcf.mjhz.bean.MoodListBean;
@@ -113,8 +112,6 @@ public class MoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             symptomsLayout = itemView.findViewById(R.id.rl_item_symptoms);
             bannerContainer = itemView.findViewById(R.id.banner_container);
-            ConstraintLayout bannerLayout = itemView.findViewById(R.id.cl_banner);
-            ImageView closeAd = itemView.findViewById(R.id.iv_close_ad);
             addIcon = itemView.findViewById(R.id.iv_add_symptoms_flow);
             addText = itemView.findViewById(R.id.tv_add_symptoms_flow);
         }

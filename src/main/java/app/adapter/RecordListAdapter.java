@@ -105,7 +105,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // A full refresh is needed because clearSelections may have changed rows other
                 // than the clicked one.
-                RecordListAdapter.this.notifyDataSetChanged();
+                notifyDataSetChanged();
             }
         });
     }

@@ -105,7 +105,7 @@ public class RecordSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
                 // Every row is redrawn because clearSelections can clear a flag on any row.
-                RecordSelectAdapter.this.notifyDataSetChanged();
+                notifyDataSetChanged();
             }
         });
     }

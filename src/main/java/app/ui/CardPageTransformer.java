@@ -16,20 +16,17 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
         if(viewPager == null){
                 viewPager=(ViewPager) page.getParent();
             }
-        final float centerWidth = page.getWidth();
-        final float centerHeight = page.getHeight();
-
         // 11.25 degrees per page of position: -1 gives -11.25 and 1 gives 11.25.
         float rotation = -15f * position * -0.75f;
         // Scale and alpha fall linearly on both sides of centre. At position ±1, scale is 0.9 and
         // alpha is 0.6.
-        float scale = 1f + position * (position < 0 ? 0.100000024f : -0.100000024f);
+        float scale = 1f + position * (position < 0 ? 1f - 0.9f : -(1f - 0.9f));
         // A page centred one pager width away from the pager's centre gives 0.05, so scaleX is
         // 0.95.
         float translationX=0.05f*(page.getLeft()-viewPager.getScrollX()+(page.getMeasuredWidth()/2)-viewPager.getMeasuredWidth()/2)/viewPager.getMeasuredWidth();
         float scaleX = 1 - Math.abs(translationX);
 
-        float alpha = 1f + position * (position < 0 ? 0.39999998f : -0.39999998f);
+        float alpha = 1f + position * (position < 0 ? 1f - 0.6f : -(1f - 0.6f));
 
         if (scaleX > 0) {
 

@@ -201,7 +201,7 @@ public class AgreementDialogs {
                         // activity.
                         ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
                         ((BaseActivity) context)
-                                .permissionsLinsten = (code, requestedPermissions, grantResults) -> {
+                                .permissionsListener = (code, requestedPermissions, grantResults) -> {
                             // Ignores results for other request codes.
                             if (code == requestCode) {
                                 if (hasPermissions(context, permissions)) {

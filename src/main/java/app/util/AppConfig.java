@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -78,7 +79,7 @@ public class AppConfig {
         if (a == null || b == null) {
             return 0;
         }
-        return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / 86400000.0);
+        return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / (double) DateUtils.DAY_IN_MILLIS);
     }
 
     /** today − date, in days. */
@@ -287,6 +288,6 @@ public class AppConfig {
 
     /** A calendar event at 9:00 on the date, with a reminder. */
     public static void addCalendarEvent(Activity activity, String date, String title) {
-        CalendarUtils.addEvent(activity, title, AppInfo.getAppName(), toMillis(date) + 9 * 3600000L);
+        CalendarUtils.addEvent(activity, title, AppInfo.getAppName(), toMillis(date) + 9 * DateUtils.HOUR_IN_MILLIS);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 
 import java.util.TimeZone;
 
@@ -33,7 +34,7 @@ public class CalendarUtils {
         event.put(CalendarContract.Events.TITLE, title);
         event.put(CalendarContract.Events.DESCRIPTION, appName);
         event.put(CalendarContract.Events.DTSTART, start);
-        event.put(CalendarContract.Events.DTEND, start + 3600000L);
+        event.put(CalendarContract.Events.DTEND, start + DateUtils.HOUR_IN_MILLIS);
         event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         event.put(CalendarContract.Events.HAS_ALARM, 1);
         Uri uri = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);

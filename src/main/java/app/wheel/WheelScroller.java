@@ -56,8 +56,8 @@ public class WheelScroller {
             // handler reports scrollOffset - currY, so the two sign flips make a downward fling
             // give positive distances, as a downward drag does.
             scrollOffset = 0;
-            scroller.fling(0, scrollOffset, 0, (int) -velocityY, 0, 0, -2147483647, 2147483647);
-            scheduleMessage(0);
+            scroller.fling(0, scrollOffset, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
+            scheduleMessage(SCROLL_OPERATION);
             return true;
         }
     };
@@ -69,7 +69,7 @@ public class WheelScroller {
     // 处理动画的消息处理程序
     public Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message e) {
+        public void handleMessage(Message msg) {
             scroller.computeScrollOffset();
             // 当前y轴坐标
             int currY = scroller.getCurrY();
@@ -90,8 +90,8 @@ public class WheelScroller {
             // run then calls finish(), which posts OTHER_OPERATION, and the end of that run calls
             // endScrolling().
             if (!scroller.isFinished()) {
-                handler.sendEmptyMessage(e.what);
-            } else if(e.what == SCROLL_OPERATION) {
+                handler.sendEmptyMessage(msg.what);
+            } else if(msg.what == SCROLL_OPERATION) {
                 // 滚动动画结束后回调
                 finish();
             } else {
@@ -182,24 +182,24 @@ public class WheelScroller {
 
     /**
      * 控制滚轮点击事件
-     * @param item 触摸事件
+     * @param event 触摸事件
      * @return boolean
      */
-    public boolean onTouchEvent(MotionEvent item) {
-        switch (item.getAction()) {
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 如果点击了就保存当前y轴坐标，停止滚动机的运行
-                lastTouchY = item.getY();
+                lastTouchY = event.getY();
                 scroller.forceFinished(true);
                 cancelMessages();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 获取 y轴值，条件成立就改变滚轮视图，然后重新赋值当前触摸的y轴坐标值
-                int distance = (int) (item.getY() - lastTouchY);
+                int distance = (int) (event.getY() - lastTouchY);
                 if (distance != 0) {
                     beginScrolling();
                     listener.onScrollBy(distance);
-                    lastTouchY = item.getY();
+                    lastTouchY = event.getY();
                 }
                 break;
             default:
@@ -208,7 +208,7 @@ public class WheelScroller {
 
         // On ACTION_UP without a fling, finish() runs at once. A fling finishes later through the
         // handler instead.
-        if (!gestureDetector.onTouchEvent(item) && item.getAction() == MotionEvent.ACTION_UP) {
+        if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
             finish();
         }
 

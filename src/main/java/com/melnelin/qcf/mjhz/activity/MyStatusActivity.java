@@ -20,7 +20,6 @@ import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 
-import com.gyf.immersionbar.ImmersionBar;
 import app.util.AppConfig;
 import app.util.SpUtils;
 
@@ -58,7 +57,6 @@ public class MyStatusActivity extends BaseActivity {
     List<String> datelist_2021 = new ArrayList<>();
 
     public final void setStatusBarStyle() {  //设置沉浸式状态栏颜色
-        ImmersionBar mImmersionBar = this.mImmersionBar;
         mImmersionBar.statusBarColor(R.color.white);
         mImmersionBar.statusBarDarkFont(true, 0.2f);
         mImmersionBar.init();
@@ -81,8 +79,6 @@ public class MyStatusActivity extends BaseActivity {
         }
         tv_my_status_cycle.setText(cycleLength + " " + getResources().getString(R.string.days));
         tv_my_status_period.setText(periodLength + " " + getResources().getString(R.string.days));
-
-        AppConfig.getLanguage();
 
         getSwipeBackLayout().setEnableGesture(false);
 
@@ -110,7 +106,7 @@ public class MyStatusActivity extends BaseActivity {
 
     @OnClick({R.id.rl_period, R.id.rl_last, R.id.rl_cycle, R.id.iv_status_back, R.id.iv_close_ad})
     public void onViewClicked(View view) {
-        Intent intentPeriod;
+        Intent intent;
         switch (view.getId()) {
             case R.id.iv_close_ad:
                 //关闭自己的原生AD广告
@@ -126,19 +122,19 @@ public class MyStatusActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_period:
-                intentPeriod = new Intent(MyStatusActivity.this, PeriodLengthActivity.class);
-                intentPeriod.putExtra("type", 1);
-                startActivityForResult(intentPeriod, 1002);
+                intent = new Intent(MyStatusActivity.this, PeriodLengthActivity.class);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 1002);
                 break;
             case R.id.rl_last:
-                intentPeriod = new Intent(MyStatusActivity.this, LastPeriodActivity.class);
-                intentPeriod.putExtra("type", 1);
-                startActivityForResult(intentPeriod, 1003);
+                intent = new Intent(MyStatusActivity.this, LastPeriodActivity.class);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 1003);
                 break;
             case R.id.rl_cycle:
-                intentPeriod = new Intent(MyStatusActivity.this, CycleLengthActivity.class);
-                intentPeriod.putExtra("type", 1);
-                startActivityForResult(intentPeriod, 1001);
+                intent = new Intent(MyStatusActivity.this, CycleLengthActivity.class);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 1001);
                 break;
         }
     }
@@ -151,27 +147,26 @@ public class MyStatusActivity extends BaseActivity {
         if (requestCode == 1001) {  //周期长度修改
             tv_my_status_cycle.setText(SpUtils.getInt2("cycleLength", 0) + " " + getResources().getString(R.string.days));
 
-            HistogramBean histogramBeanFirst = DataSupport.findLast(HistogramBean.class);
-            if (histogramBeanFirst != null) { //已经测量过
-                String date_result = histogramBeanFirst.getMonth();
-                String period_next = AppConfig.getDateAfter(date_result, 18);
+            HistogramBean histogramBeanLast = DataSupport.findLast(HistogramBean.class);
+            if (histogramBeanLast != null) { //已经测量过
+                String cycleStart = histogramBeanLast.getMonth();
 
-                int dis = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
+                int daysSinceLastDate = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
 
-                if (dis >= SpUtils.getInt2("cycleLength", 0)) {
+                if (daysSinceLastDate >= SpUtils.getInt2("cycleLength", 0)) {
                     SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
 
-                    histogramBeanFirst.setCycle(AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)));
-                    histogramBeanFirst.save();
+                    histogramBeanLast.setCycle(AppConfig.daysBetween(cycleStart, SpUtils.getString2("lastDate", null)));
+                    histogramBeanLast.save();
 
                 }
 
             } else {  //没有测量过，需要判断last_date
-                int dis = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
+                int daysSinceLastDate = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
 
-                if (dis >= SpUtils.getInt2("cycleLength", 0) * 2) {
+                if (daysSinceLastDate >= SpUtils.getInt2("cycleLength", 0) * 2) {
                     SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
-                } else if (dis >= SpUtils.getInt2("cycleLength", 0)) {
+                } else if (daysSinceLastDate >= SpUtils.getInt2("cycleLength", 0)) {
                     SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
                 }
             }
@@ -185,12 +180,12 @@ public class MyStatusActivity extends BaseActivity {
             //对于上次经期的修改
             List<HistogramBean> histogramBeanList = DataSupport.findAll(HistogramBean.class);
             if (histogramBeanList.size() == 0) {
-                int dis = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
-                Log.e("1902", "juli: " + dis);
-                if (dis >= SpUtils.getInt2("cycleLength", 0) * 2) {
+                int daysSinceLastDate = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
+                Log.e("1902", "juli: " + daysSinceLastDate);
+                if (daysSinceLastDate >= SpUtils.getInt2("cycleLength", 0) * 2) {
                     ToastUtils.showShort("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
                     SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
-                } else if (dis >= SpUtils.getInt2("cycleLength", 0)) {
+                } else if (daysSinceLastDate >= SpUtils.getInt2("cycleLength", 0)) {
                     SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
                     ToastUtils.showShort("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
                 } else { //正常设置
@@ -199,22 +194,22 @@ public class MyStatusActivity extends BaseActivity {
             } else {
                 HistogramBean histogramBeanLast = histogramBeanList.get(histogramBeanList.size() - 1);
                 if (histogramBeanLast != null) { //已经测量过
-                    String date_result = histogramBeanLast.getMonth();
-                    String next_date = AppConfig.getDateAfter(date_result, 18);
-                    if (AppConfig.daysBetween(next_date, SpUtils.getString2("lastDate", null)) < 0) {
-                        SpUtils.setString("lastDate", next_date);
+                    String cycleStart = histogramBeanLast.getMonth();
+                    String earliestLastDate = AppConfig.getDateAfter(cycleStart, 18);
+                    if (AppConfig.daysBetween(earliestLastDate, SpUtils.getString2("lastDate", null)) < 0) {
+                        SpUtils.setString("lastDate", earliestLastDate);
                     } else { //不设置，直接恢复成默认的日期
                         SpUtils.setString("lastDate", SpUtils.getString2("lastDate", null));
                     }
 
-                    histogramBeanLast.setCycle(AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)));
+                    histogramBeanLast.setCycle(AppConfig.daysBetween(cycleStart, SpUtils.getString2("lastDate", null)));
 
-                    if (AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() > 19) {
+                    if (AppConfig.daysBetween(cycleStart, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() > 19) {
                         histogramBeanLast.setCycleNum(4);
-                        histogramBeanLast.setOvulationFirstDay(AppConfig.getDateAfter(date_result, histogramBeanLast.getPeriod() + AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() - 19));
-                    } else if (AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() > 9 && AppConfig.daysBetween(date_result, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() <= 19) {
+                        histogramBeanLast.setOvulationFirstDay(AppConfig.getDateAfter(cycleStart, histogramBeanLast.getPeriod() + AppConfig.daysBetween(cycleStart, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() - 19));
+                    } else if (AppConfig.daysBetween(cycleStart, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() > 9 && AppConfig.daysBetween(cycleStart, SpUtils.getString2("lastDate", null)) - histogramBeanLast.getPeriod() <= 19) {
                         histogramBeanLast.setCycleNum(3);
-                        histogramBeanLast.setOvulationFirstDay(AppConfig.getDateAfter(date_result, histogramBeanLast.getPeriod()));
+                        histogramBeanLast.setOvulationFirstDay(AppConfig.getDateAfter(cycleStart, histogramBeanLast.getPeriod()));
                     } else {
                         histogramBeanLast.setCycleNum(2);
                     }
@@ -222,12 +217,12 @@ public class MyStatusActivity extends BaseActivity {
 
                 } else {  //没有测量过，需要判断last_date
                     Log.e("1902", "juli: " + AppConfig.daysFromToday(SpUtils.getString2("lastDate", null)));
-                    int dis = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
+                    int daysSinceLastDate = AppConfig.daysFromToday(SpUtils.getString2("lastDate", null));
 
-                    if (dis >= SpUtils.getInt2("cycleLength", 0) * 2) {
+                    if (daysSinceLastDate >= SpUtils.getInt2("cycleLength", 0) * 2) {
                         ToastUtils.showShort("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
                         SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0) * 2));
-                    } else if (dis >= SpUtils.getInt2("cycleLength", 0)) {
+                    } else if (daysSinceLastDate >= SpUtils.getInt2("cycleLength", 0)) {
                         SpUtils.setString("lastDate", AppConfig.getDateAfter(SpUtils.getString2("lastDate", null), SpUtils.getInt2("cycleLength", 0)));
                         ToastUtils.showShort("超过修改范围，系统已为您自动跳转到最近一次姨妈时间");
                     } else { //正常设置

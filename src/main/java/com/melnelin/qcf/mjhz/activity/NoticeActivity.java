@@ -16,7 +16,6 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.bean.CameraSkillBean;
 
-import com.gyf.immersionbar.ImmersionBar;
 import app.adapter.BannerPagerAdapter;
 import app.util.AppConfig;
 
@@ -40,7 +39,6 @@ public class NoticeActivity extends BaseActivity {
     public BannerPagerAdapter pagerAdapter;
 
     public final void setStatusBarStyle() {  //设置沉浸式状态栏颜色
-        ImmersionBar mImmersionBar = this.mImmersionBar;
         mImmersionBar.statusBarColor(R.color.white);
         mImmersionBar.statusBarDarkFont(true, 0.2f);
         mImmersionBar.init();
@@ -54,8 +52,6 @@ public class NoticeActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarStyle();
-
-        List<String> imageList = new ArrayList<>();
 
         init();
     }

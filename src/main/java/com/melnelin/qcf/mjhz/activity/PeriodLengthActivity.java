@@ -64,25 +64,25 @@ public class PeriodLengthActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
 
         // One picker item per day, 15 in total
-        CopyOnWriteArrayList<Bitmap> mDatas3 = new CopyOnWriteArrayList<>();
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-        mDatas3.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        CopyOnWriteArrayList<Bitmap> pickerBitmaps = new CopyOnWriteArrayList<>();
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
+        pickerBitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
         // Picker position p stands for day p + 1. The 15 bitmaps must stay in step with the 15
         // entries of numberItems.
-        mPickerHorizontal.setData(mDatas3);
+        mPickerHorizontal.setData(pickerBitmaps);
         mPickerHorizontal.setOnSelectedListener(new ScrollPickerView.OnScrollSelectListener() {
             @Override
             public void onScrollSelect(int position) {
@@ -103,10 +103,10 @@ public class PeriodLengthActivity extends BaseActivity {
         mPickerHorizontal.setSelectedPosition(4);
         tv_cycle_length_day.setText("5");
 
-        Calendar mCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Month is zero-based in Calendar, hence the + 1. There is no zero padding, so month 3 day
         // 7 gives "...-3-7". A lastDate saved in any other format never matches "today".
-        String today = mCalendar.get(Calendar.YEAR) + "-" + (mCalendar.get(Calendar.MONTH) + 1) + "-" + mCalendar.get(Calendar.DAY_OF_MONTH);
+        String today = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
         // lastDate may be null, and today.equals(null) is false, so a missing date takes the
         // display-date branch.
         String lastDate = SpUtils.getString2("lastDate", null);

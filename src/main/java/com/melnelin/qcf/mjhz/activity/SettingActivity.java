@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.native_banner_ad_container)
     public RelativeLayout mNativeBannerAdContainer;
 
-    public Disposable request;
+    public Disposable requestDisposable;
 
     @Override
     public int getLayout() {
@@ -82,13 +82,12 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseDate>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        request = d;
+                        requestDisposable = d;
                     }
 
                     @Override
-                    public void onNext(ResponseDate date) {
-                        Log.e("1903", "date: " + date.getMsg());
-                        date.getCode();
+                    public void onNext(ResponseDate response) {
+                        Log.e("1903", "date: " + response.getMsg());
                     }
 
                     @Override
@@ -105,7 +104,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        request.dispose(); // the observer holds this screen
+        requestDisposable.dispose(); // the observer holds this screen
         super.onDestroy();
     }
 
@@ -141,23 +140,23 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_setting_invited:
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
-                i.setType("text/plain");
-                i.putExtra(android.content.Intent.EXTRA_TEXT, "// ToDo: contain text");
-                startActivity(Intent.createChooser(i, "Share"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "// ToDo: contain text");
+                startActivity(Intent.createChooser(shareIntent, "Share"));
                 break;
             case R.id.rl_setting_score:
                 try {
                     // The market: scheme needs a store app. Without one, startActivity throws
                     // ActivityNotFoundException, which the catch below turns into a toast.
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                    Intent otherIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // Opens the store in its own task instead of on top of this app's stack.
-                    otherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(otherIntent);
-                } catch (Exception anfe) {
+                    marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(marketIntent);
+                } catch (Exception e) {
                     Toast.makeText(SettingActivity.this, "Android Application market not installed", Toast.LENGTH_SHORT).show();
-                    anfe.printStackTrace();
+                    e.printStackTrace();
                 }
                 break;
             default:

@@ -57,7 +57,7 @@ public class UrlActivity extends BaseActivity {
         } else {
             //打开网页
             agentWeb = AgentWeb.with(this)//传入Activity
-                    .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件。
+                    .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件。
                     .useDefaultIndicator()// 使用默认进度条
                     .setWebChromeClient(webChromeClient) // 设置 WebChromeClient
                     .setMainFrameErrorView(R.layout.layout_web_error, -1) // 设置 错误页面

@@ -36,7 +36,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public ImmersionBar mImmersionBar;
     public AnyLayer mAnyLayer;
     /** Told of the next permission result; set by whoever asked. */
-    public PermissionsListener permissionsLinsten;
+    public PermissionsListener permissionsListener;
     private SwipeBackLayout swipeBackLayout;
     private Unbinder unbinder;
 
@@ -77,8 +77,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissionsLinsten != null) {
-            permissionsLinsten.onResult(requestCode, permissions, grantResults);
+        if (permissionsListener != null) {
+            permissionsListener.onResult(requestCode, permissions, grantResults);
         }
     }
 

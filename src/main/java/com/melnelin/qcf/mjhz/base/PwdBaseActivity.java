@@ -25,7 +25,7 @@ import common.ui.bar.ImmersionHelper;
  */
 public abstract class PwdBaseActivity<PRESENTER extends BasePresenter> extends RxAppCompatActivity {
 
-    public Unbinder bind;
+    public Unbinder unbinder;
     public Activity activity;
     public InputMethodManager imm;
     public PRESENTER mPresenter;
@@ -59,7 +59,7 @@ public abstract class PwdBaseActivity<PRESENTER extends BasePresenter> extends R
         // The layout must be set before ButterKnife.bind, because binding looks up views in the
         // inflated layout.
         setContentView(getLayout());
-        bind = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // This stores the base class name, so every subclass records the same value.
         SpUtils.setString("className", PwdBaseActivity.class.getSimpleName());
         // Runs last, so the bound views and the presenter already exist.
@@ -69,9 +69,9 @@ public abstract class PwdBaseActivity<PRESENTER extends BasePresenter> extends R
      * set FitsSystemWindows
      */
     private void initFitsSystemWindows() {
-        View mContentChild = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        if (mContentChild != null) {
-            mContentChild.setFitsSystemWindows(true);
+        View contentChild = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        if (contentChild != null) {
+            contentChild.setFitsSystemWindows(true);
         }
     }
 
@@ -111,8 +111,8 @@ public abstract class PwdBaseActivity<PRESENTER extends BasePresenter> extends R
             mPresenter.detachView();
         }
 
-        if (bind != null) {
-            bind.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         // Cleared here. hideSoftKeyBoard fetches it again if it is needed.
         imm = null;
@@ -142,14 +142,14 @@ public abstract class PwdBaseActivity<PRESENTER extends BasePresenter> extends R
     }
 
     public void hideSoftKeyBoard() {
-        View localView = getCurrentFocus();
+        View focusedView = getCurrentFocus();
         // Fetched lazily and cached until onDestroy clears it.
         if (imm == null) {
             imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         }
         // With no focused view there is no window token, so nothing is hidden.
-        if (localView != null && imm != null) {
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (focusedView != null && imm != null) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

@@ -15,9 +15,6 @@ public class LoginDto implements Serializable {
     public String mb_nick;
     public String mb_avatar;
 
-    /**
-     * The unionid accessors sit above the field declaration, which has no effect on behaviour.
-     */
     public String getUnionid() {
         return unionid;
     }

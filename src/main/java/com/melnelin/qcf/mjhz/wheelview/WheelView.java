@@ -213,10 +213,10 @@ public class WheelView extends View {
         if (event.getAction() == MotionEvent.ACTION_UP && !isScrollingPerformed && clickListener != null) {
             int h = getItemHeight();
             int distance = (int) event.getY() - getHeight() / 2;
-            int items = (distance + (distance > 0 ? h / 2 : -h / 2)) / h;
-            int index = currentItem + items;
+            int itemOffset = (distance + (distance > 0 ? h / 2 : -h / 2)) / h;
+            int index = currentItem + itemOffset;
             int count = viewAdapter.getItemsCount();
-            if (items != 0 && (cyclic || index >= 0 && index < count)) {
+            if (itemOffset != 0 && (cyclic || index >= 0 && index < count)) {
                 clickListener.onItemClicked(this, (index % count + count) % count);
             }
         }

@@ -26,8 +26,8 @@ public class LightningView extends View {
         animator = ValueAnimator.ofFloat(-0.5f, 1.5f);
         animator.setDuration(1000);
         animator.setRepeatCount(2);
-        animator.addUpdateListener(a -> {
-            offset = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            offset = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
