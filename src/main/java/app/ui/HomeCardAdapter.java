@@ -40,7 +40,7 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
      * sets the lock overlay and the mood row.
      */
     @Override
-    public View createView(Context context, int position, CardItem ll) {
+    public View createView(Context context, int position, CardItem item) {
         // It is inflated without a parent, so layout parameters declared on the layout's root are
         // not applied here.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_home_banner, null);
@@ -63,7 +63,7 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
         LinearLayout moodRow = view.findViewById(R.id.rl_recycler);
         // Concatenating with "" passes a string to setText, so the int is not read as a resource
         // id.
-        adapterDays.setText(ll.getPregnancy()+"");
+        adapterDays.setText(item.getPregnancy()+"");
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +76,7 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
         ll_lock_adapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onLockClick(ll.getDate());
+                listener.onLockClick(item.getDate());
             }
         });
 
@@ -98,7 +98,7 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
 
         // Colours, button text and background, and the top icon are set in every branch, since
         // each view starts from the inflated layout.
-        if(ll.getCycleNum()==0){
+        if(item.getCycleNum()==0){
             adapterDays.setTextColor(context.getResources().getColor(R.color.home_text_red));
             percent_sign.setTextColor(context.getResources().getColor(R.color.home_text_red));
             adapter_title_day.setTextColor(context.getResources().getColor(R.color.adapter_red));
@@ -109,9 +109,9 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             // Only the exact code "zh" gets the Chinese title; every other language gets English
             // text built here.
             if("zh".equals(AppConfig.getLanguage())){
-                adapter_title_day.setText("姨妈期第"+ll.getDays()+"天");
+                adapter_title_day.setText("姨妈期第"+item.getDays()+"天");
             }else{
-                adapter_title_day.setText("Period day "+ll.getDays());
+                adapter_title_day.setText("Period day "+item.getDays());
             }
             top.setImageResource(R.mipmap.icon_home_card);
             // These lock rules repeat in all three branches. Pro users, and everyone when the lock
@@ -121,8 +121,8 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             if(!SpUtils.getBoolean2("isPro", false)){
                 if(AppConfig.isLockEnabled()){
                     Log.e("2009","lockDay: "+ SpUtils.getString2("lockDay",""));
-                    Log.e("2009","item.getDate(): "+ ll.getDate());
-                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
+                    Log.e("2009","item.getDate(): "+ item.getDate());
+                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + item.getDate() + ",")){
                         ll_lock_adapter.setVisibility(View.GONE);
                         ll_adapter_days.setVisibility(View.VISIBLE);
                         contentTextView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                 contentTextView.setVisibility(View.VISIBLE);
             }
             //如果比当前天数小
-            if(AppConfig.compareWithToday(ll.getDate())<0){
+            if(AppConfig.compareWithToday(item.getDate())<0){
                 //无记录
                 add.setVisibility(View.GONE);
                 // Dates before today, where compareWithToday() is below 0, show the no-record icon
@@ -155,7 +155,7 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             }else{
                 // A null or empty mood list shows the add button with this phase's icon instead of
                 // the mood row.
-                if(ll.getMoodListBeans()==null||ll.getMoodListBeans().size()==0){
+                if(item.getMoodListBeans()==null||item.getMoodListBeans().size()==0){
                     add.setVisibility(View.VISIBLE);
                     no_record.setVisibility(View.GONE);
                     moodRow.setVisibility(View.GONE);
@@ -166,23 +166,23 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                     moodRow.setVisibility(View.VISIBLE);
                     // Moods fill the icon slots in order, and slots past the list size are hidden.
                     // Only sizes 1 to 3 set icons here.
-                    if(ll.getMoodListBeans().size()==1){
+                    if(item.getMoodListBeans().size()==1){
                         third.setVisibility(View.GONE);
                         second.setVisibility(View.GONE);
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
-                    }else if(ll.getMoodListBeans().size()==2){
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
+                    }else if(item.getMoodListBeans().size()==2){
                         third.setVisibility(View.GONE);
-                        second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
-                    }else if(ll.getMoodListBeans().size()==3){
-                        third.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
-                        second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
+                        second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
+                    }else if(item.getMoodListBeans().size()==3){
+                        third.setImageResource(item.getMoodListBeans().get(2).getImageSrc());
+                        second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
                     }
                 }
             }
 
-        }else if(ll.getCycleNum()==1){
+        }else if(item.getCycleNum()==1){
             adapterDays.setTextColor(context.getResources().getColor(R.color.home_text_ovulation));
             percent_sign.setTextColor(context.getResources().getColor(R.color.home_text_ovulation));
             adapter_title_day.setTextColor(context.getResources().getColor(R.color.adapter_ovulation));
@@ -195,16 +195,16 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             // the adapter_ovulation_date string is shown to everyone except non-pro users with the
             // lock on whose date is still locked. Those users, and all values outside the range,
             // get the day-numbered title.
-            if (ll.getPregnancy()>=83&&ll.getPregnancy()<=87){
+            if (item.getPregnancy()>=83&&item.getPregnancy()<=87){
                 if(!SpUtils.getBoolean2("isPro", false)){
                     if(AppConfig.isLockEnabled()){
-                        if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
+                        if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + item.getDate() + ",")){
                             adapter_title_day.setText(context.getResources().getString(R.string.adapter_ovulation_date));
                         }else{
                             if("zh".equals(AppConfig.getLanguage())){
-                                adapter_title_day.setText("排卵期第"+ll.getDays()+"天");
+                                adapter_title_day.setText("排卵期第"+item.getDays()+"天");
                             }else{
-                                adapter_title_day.setText("Ovulation day "+ll.getDays());
+                                adapter_title_day.setText("Ovulation day "+item.getDays());
                             }
                         }
                     }else{
@@ -216,15 +216,15 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                 }
             }else{
                 if("zh".equals(AppConfig.getLanguage())){
-                    adapter_title_day.setText("排卵期第"+ll.getDays()+"天");
+                    adapter_title_day.setText("排卵期第"+item.getDays()+"天");
                 }else{
-                    adapter_title_day.setText("Ovulation day "+ll.getDays());
+                    adapter_title_day.setText("Ovulation day "+item.getDays());
                 }
             }
             // Same lock rules as the period branch, with the ovulation lock icon.
             if(!SpUtils.getBoolean2("isPro", false)){
                 if(AppConfig.isLockEnabled()){
-                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
+                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + item.getDate() + ",")){
                         ll_lock_adapter.setVisibility(View.GONE);
                         ll_adapter_days.setVisibility(View.VISIBLE);
                         contentTextView.setVisibility(View.VISIBLE);
@@ -245,12 +245,12 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                 contentTextView.setVisibility(View.VISIBLE);
             }
             // Same past-date and mood-row rules as the period branch, with ovulation icons.
-            if(AppConfig.compareWithToday(ll.getDate())<0){
+            if(AppConfig.compareWithToday(item.getDate())<0){
                 //无记录
                 add.setVisibility(View.GONE);
                 no_record.setVisibility(View.VISIBLE);
             }else{
-                if(ll.getMoodListBeans()==null||ll.getMoodListBeans().size()==0){
+                if(item.getMoodListBeans()==null||item.getMoodListBeans().size()==0){
                     add.setVisibility(View.VISIBLE);
                     no_record.setVisibility(View.GONE);
                     moodRow.setVisibility(View.GONE);
@@ -259,18 +259,18 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                     add.setVisibility(View.GONE);
                     no_record.setVisibility(View.GONE);
                     moodRow.setVisibility(View.VISIBLE);
-                    if(ll.getMoodListBeans().size()==1){
+                    if(item.getMoodListBeans().size()==1){
                         third.setVisibility(View.GONE);
                         second.setVisibility(View.GONE);
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
-                    }else if(ll.getMoodListBeans().size()==2){
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
+                    }else if(item.getMoodListBeans().size()==2){
                         third.setVisibility(View.GONE);
-                        second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
-                    }else if(ll.getMoodListBeans().size()==3){
-                        third.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
-                        second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
+                        second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
+                    }else if(item.getMoodListBeans().size()==3){
+                        third.setImageResource(item.getMoodListBeans().get(2).getImageSrc());
+                        second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
                     }
                 }
             }
@@ -285,15 +285,15 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             tv_pregnancy.setTextColor(context.getResources().getColor(R.color.adapter_normal));
             button.setText(context.getResources().getString(R.string.adapter_normal));
             if("zh".equals(AppConfig.getLanguage())){
-                adapter_title_day.setText("安全期第"+ll.getDays()+"天");
+                adapter_title_day.setText("安全期第"+item.getDays()+"天");
             }else{
-                adapter_title_day.setText("Normal day "+ll.getDays());
+                adapter_title_day.setText("Normal day "+item.getDays());
             }
             // Same lock rules as the period branch, with the normal lock icon.
             if(!SpUtils.getBoolean2("isPro", false)){
                 if(AppConfig.isLockEnabled()){
 
-                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + ll.getDate() + ",")){
+                    if(("," + SpUtils.getString2("lockDay","") + ",").contains("," + item.getDate() + ",")){
                         ll_lock_adapter.setVisibility(View.GONE);
                         ll_adapter_days.setVisibility(View.VISIBLE);
                         contentTextView.setVisibility(View.VISIBLE);
@@ -315,12 +315,12 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
             }
             top.setImageResource(R.mipmap.icon_top_normal);
             // Same past-date and mood-row rules as the period branch, with normal icons.
-            if(AppConfig.compareWithToday(ll.getDate())<0){
+            if(AppConfig.compareWithToday(item.getDate())<0){
                 //无记录
                 add.setVisibility(View.GONE);
                 no_record.setVisibility(View.VISIBLE);
             }else{
-                if(ll.getMoodListBeans()==null||ll.getMoodListBeans().size()==0){
+                if(item.getMoodListBeans()==null||item.getMoodListBeans().size()==0){
                     add.setVisibility(View.VISIBLE);
                     no_record.setVisibility(View.GONE);
                     moodRow.setVisibility(View.GONE);
@@ -329,18 +329,18 @@ public class HomeCardAdapter implements BannerViewHolder<CardItem> {
                     add.setVisibility(View.GONE);
                     no_record.setVisibility(View.GONE);
                     moodRow.setVisibility(View.VISIBLE);
-                    if(ll.getMoodListBeans().size()==1){
+                    if(item.getMoodListBeans().size()==1){
                         third.setVisibility(View.GONE);
                         second.setVisibility(View.GONE);
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
-                    }else if(ll.getMoodListBeans().size()==2){
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
+                    }else if(item.getMoodListBeans().size()==2){
                         third.setVisibility(View.GONE);
-                        second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
-                    }else if(ll.getMoodListBeans().size()==3){
-                        third.setImageResource(ll.getMoodListBeans().get(2).getImageSrc());
-                        second.setImageResource(ll.getMoodListBeans().get(1).getImageSrc());
-                        first.setImageResource(ll.getMoodListBeans().get(0).getImageSrc());
+                        second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
+                    }else if(item.getMoodListBeans().size()==3){
+                        third.setImageResource(item.getMoodListBeans().get(2).getImageSrc());
+                        second.setImageResource(item.getMoodListBeans().get(1).getImageSrc());
+                        first.setImageResource(item.getMoodListBeans().get(0).getImageSrc());
                     }
                 }
             }
